@@ -1,6 +1,7 @@
 package app;
 
 import java.util.TimerTask;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -9,6 +10,8 @@ import javax.microedition.lcdui.Canvas;
  */
 final class AnimationTask extends TimerTask {
 	private HurdleGameCanvas canvas;
+	// the other version's canvas, ticked the same way under its own field names
+	private GameCanvas game;
 	// variables for animation
 	// initial velocity
 	private int launchSpeed = 45; // m/s
@@ -30,27 +33,40 @@ final class AnimationTask extends TimerTask {
 		velocityY = launchSpeed * Math.sin(Math.toRadians(launchAngle));
 	}
 
+	AnimationTask(GameCanvas game) {
+		this((HurdleGameCanvas) null);
+		this.game = game;
+	}
+
 	public final void run() {
+		// The tick works on the fields of whichever canvas it was given, and writes them back.
+		Vector obstacles = game != null ? game.obstacles : canvas.obstacles;
+		int frameIndex = game != null ? game.frameIndex : canvas.frameIndex;
+		int score = game != null ? game.score : canvas.score;
+		int backgroundIndex = game != null ? game.backgroundMode : canvas.backgroundIndex;
+		boolean actionPressed = game != null ? game.inputPressed : canvas.actionPressed;
+		int offsetX = game != null ? game.offsetX : canvas.offsetX;
+		int offsetY = game != null ? game.offsetY : canvas.offsetY;
 		// increment frame index
-		canvas.frameIndex++;
-		canvas.score++;
+		frameIndex++;
+		score++;
 		// background image change
-		if (canvas.score % 3 == 0) {
-			if (canvas.backgroundIndex == 0) {
-				canvas.backgroundIndex = 1;
+		if (score % 3 == 0) {
+			if (backgroundIndex == 0) {
+				backgroundIndex = 1;
 			} else {
-				canvas.backgroundIndex = 0;
+				backgroundIndex = 0;
 			}
 		}
 		// move the objects as well
-		for (int i = 0; i < canvas.obstacles.size(); i++) {
-			MovingObject obstacle = (MovingObject) canvas.obstacles.elementAt(i);
+		for (int i = 0; i < obstacles.size(); i++) {
+			Sprite2 obstacle = (Sprite2) obstacles.elementAt(i);
 			// Each obstacle moves 8 px right and 1 px up per tick.
 			obstacle.setX(Integer.parseInt(obstacle.getX() + "") + 8);
 			obstacle.setY(Integer.parseInt(obstacle.getY() + "") - 1);
 		}
 
-		if (canvas.actionPressed) {
+		if (actionPressed) {
 
 			// Rising lowers offsetY until it drops below -50, then falling raises it until it is
 			// above -3. The step grows by 0.01 per tick and resets at each switch. On the first
@@ -61,11 +77,11 @@ final class AnimationTask extends TimerTask {
 				velocityY += gravity * timeStep;
 				// update horizontal and vertical position (s = ut +
 				// 1/2at^2)
-				canvas.offsetX -= (int) (velocityX * timeStep);
-				canvas.offsetY -= (int) (velocityY * timeStep + 0.5 * gravity * timeStep * timeStep);
+				offsetX -= (int) (velocityX * timeStep);
+				offsetY -= (int) (velocityY * timeStep + 0.5 * gravity * timeStep * timeStep);
 				timeStep += 0.01;
-				System.out.println("AAAAAAAAAAAAAAAAAAAAAAAAA " + canvas.offsetY);
-				if (canvas.offsetY < -50) {
+				System.out.println("AAAAAAAAAAAAAAAAAAAAAAAAA " + offsetY);
+				if (offsetY < -50) {
 					falling = true;
 					timeStep = 0.1;
 
@@ -78,14 +94,18 @@ final class AnimationTask extends TimerTask {
 				velocityY += gravity * timeStep;
 				// update horizontal and vertical position (s = ut +
 				// 1/2at^2)
-				canvas.offsetX += (int) (velocityX * timeStep);
-				canvas.offsetY += (int) (velocityY * timeStep + 0.5 * gravity * timeStep * timeStep);
+				offsetX += (int) (velocityX * timeStep);
+				offsetY += (int) (velocityY * timeStep + 0.5 * gravity * timeStep * timeStep);
 				timeStep += 0.01;
 
-				if (canvas.offsetY > -3) {
+				if (offsetY > -3) {
 					falling = false;
 
-					canvas.actionPressed = false;
+					if (game != null) {
+						game.inputPressed = false;
+					} else {
+						canvas.actionPressed = false;
+					}
 					timeStep = 0.1;
 					velocityX = launchSpeed * Math.cos(Math.toRadians(launchAngle));
 					velocityY = launchSpeed * Math.sin(Math.toRadians(launchAngle));
@@ -93,16 +113,30 @@ final class AnimationTask extends TimerTask {
 			}
 		}
 		// frameIndex stays within 0 to 23.
-		if (canvas.frameIndex >= 24) {
-			canvas.frameIndex = 0;
+		if (frameIndex >= 24) {
+			frameIndex = 0;
 		}
 		// drop objects that left the screen
-		for (int i = 0; i < canvas.obstacles.size(); i++) {
-			MovingObject obstacle = (MovingObject) canvas.obstacles.elementAt(i);
+		for (int i = 0; i < obstacles.size(); i++) {
+			Sprite2 obstacle = (Sprite2) obstacles.elementAt(i);
 			if (obstacle.getX() > 640) {
-				canvas.obstacles.removeElementAt(0);
+				obstacles.removeElementAt(0);
 			}
 		}
-		((Canvas) canvas).repaint();
+		if (game != null) {
+			game.frameIndex = frameIndex;
+			game.score = score;
+			game.backgroundMode = backgroundIndex;
+			game.offsetX = offsetX;
+			game.offsetY = offsetY;
+			game.repaint();
+		} else {
+			canvas.frameIndex = frameIndex;
+			canvas.score = score;
+			canvas.backgroundIndex = backgroundIndex;
+			canvas.offsetX = offsetX;
+			canvas.offsetY = offsetY;
+			((Canvas) canvas).repaint();
+		}
 	}
 }

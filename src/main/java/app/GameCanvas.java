@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas {
             menuItems[0] = "Resume";
             menuItems[1] = "Play again";
             menuItems[2] = "Main menu";
-            menuDialog.setup("", menuItems, owner.host.midlet.screenWidth, owner.host.midlet.screenHeight);
+            menuDialog.setup("", menuItems, owner.host.midlet.width, owner.host.midlet.height);
             state = 3;
         }
         started = false;
@@ -226,22 +226,22 @@ public final class GameCanvas extends Canvas {
 
     protected final void paint(Graphics g) {
         // draw only when the canvas matches the expected screen size
-        if (getWidth() == owner.host.midlet.screenWidth || getHeight() == owner.host.midlet.screenHeight) {
+        if (getWidth() == owner.host.midlet.width || getHeight() == owner.host.midlet.height) {
             g.setColor(0x000000);
-            g.fillRect(0, 0, owner.host.midlet.screenWidth, owner.host.midlet.screenHeight);
+            g.fillRect(0, 0, owner.host.midlet.width, owner.host.midlet.height);
             if (state == 0) {
                 // draw background image
                 if (backgroundMode == 0) {
-                    g.drawImage(altBackgroundImage, owner.host.midlet.screenWidth / 2 - altBackgroundImage.getWidth() / 2, owner.host.midlet.screenHeight / 2 - altBackgroundImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(altBackgroundImage, owner.host.midlet.width / 2 - altBackgroundImage.getWidth() / 2, owner.host.midlet.height / 2 - altBackgroundImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(backgroundImage, owner.host.midlet.screenWidth / 2 - backgroundImage.getWidth() / 2, owner.host.midlet.screenHeight / 2 - backgroundImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(backgroundImage, owner.host.midlet.width / 2 - backgroundImage.getWidth() / 2, owner.host.midlet.height / 2 - backgroundImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                 }
 
                 // pause button
-                if (pointerX > owner.host.midlet.screenWidth - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.screenWidth - 0 + -20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
-                    g.drawImage(pausePressedImage, owner.host.midlet.screenWidth - pausePressedImage.getWidth() - 20, 45, Graphics.TOP | Graphics.LEFT);
+                if (pointerX > owner.host.midlet.width - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.width - 0 + -20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
+                    g.drawImage(pausePressedImage, owner.host.midlet.width - pausePressedImage.getWidth() - 20, 45, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(pauseImage, owner.host.midlet.screenWidth - pauseImage.getWidth() - 20, 45, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(pauseImage, owner.host.midlet.width - pauseImage.getWidth() - 20, 45, Graphics.TOP | Graphics.LEFT);
                 }
 
                 // draw player
@@ -351,14 +351,14 @@ public final class GameCanvas extends Canvas {
                         }
                         // The score is saved before the menu is built, and the same score becomes
                         // the menu title.
-                        owner.host.midlet.scoreStore.saveScore(score);
+                        owner.host.midlet.gameState.saveScore(score);
                         hit = true;
                         // pointerReleased tells the game-over menu from the pause menu by these
                         // exact strings, so they must stay identical there.
                         menuItems[0] = "Play again";
                         menuItems[1] = "Help";
                         menuItems[2] = "Main menu";
-                        menuDialog.setup("" + score, menuItems, owner.host.midlet.screenWidth, owner.host.midlet.screenHeight);
+                        menuDialog.setup("" + score, menuItems, owner.host.midlet.width, owner.host.midlet.height);
                         state = 1;
                     }
                 }
@@ -384,15 +384,15 @@ public final class GameCanvas extends Canvas {
                     TouchOverlay.drawBottom(g);
                 }
             } else if (state == 4) {// help screen
-                g.drawImage(owner.helpImage, owner.host.midlet.screenWidth / 2 - owner.helpImage.getWidth() / 2, owner.host.midlet.screenHeight / 2 - owner.helpImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(owner.helpImage, owner.host.midlet.width / 2 - owner.helpImage.getWidth() / 2, owner.host.midlet.height / 2 - owner.helpImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
                 if (TouchOverlay.isEnabled() && TouchOverlay.isBottomVisible()) {
                     TouchOverlay.drawBottom(g);
                 }
             }
             // draw touch overlay
             if (TouchOverlay.isEnabled()) {
-                TouchOverlay.layout(owner.host.midlet.screenWidth, owner.host.midlet.screenHeight, 0, owner.host.midlet.screenHeight);
-                g.setClip(0, 0, owner.host.midlet.screenWidth, owner.host.midlet.screenHeight);
+                TouchOverlay.layout(owner.host.midlet.width, owner.host.midlet.height, 0, owner.host.midlet.height);
+                g.setClip(0, 0, owner.host.midlet.width, owner.host.midlet.height);
                 if (TouchOverlay.isTopVisible()) {
                     TouchOverlay.drawTop(g);
                 }
@@ -457,7 +457,7 @@ public final class GameCanvas extends Canvas {
             // This is the pause button rectangle: x strictly between screenWidth - pressed width -
             // 20 and screenWidth - 20, and y strictly between 45 and 45 + image height. paint and
             // pointerReleased use the same test, so all three must stay in step.
-            if (pointerX > owner.host.midlet.screenWidth - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.screenWidth - 0 + -20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
+            if (pointerX > owner.host.midlet.width - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.width - 0 + -20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
                 if (owner.vibrationEnabled) {
                     owner.host.midlet.display.vibrate(10);
                 }
@@ -482,7 +482,7 @@ public final class GameCanvas extends Canvas {
             // touch overlay
             if (TouchOverlay.isEnabled()) {
                 // top overlay tapped
-                if (x > owner.host.midlet.screenWidth / 2 - TouchOverlay.getTopWidth() / 2 && x < owner.host.midlet.screenWidth / 2 + TouchOverlay.getTopWidth() / 2 && y > 0 && y < TouchOverlay.getTopHeight()) {
+                if (x > owner.host.midlet.width / 2 - TouchOverlay.getTopWidth() / 2 && x < owner.host.midlet.width / 2 + TouchOverlay.getTopWidth() / 2 && y > 0 && y < TouchOverlay.getTopHeight()) {
                     // The pressed flag is held only for the duration of the callback.
                     if (TouchOverlay.isTopVisible()) {
                         TouchOverlay.setTopPressed(true);
@@ -499,7 +499,7 @@ public final class GameCanvas extends Canvas {
 
             if (TouchOverlay.isEnabled()) {
                 // top overlay tapped
-                if (x > owner.host.midlet.screenWidth / 2 - TouchOverlay.getTopWidth() / 2 && x < owner.host.midlet.screenWidth / 2 + TouchOverlay.getTopWidth() / 2 && y > 0 && y < TouchOverlay.getTopHeight()) {
+                if (x > owner.host.midlet.width / 2 - TouchOverlay.getTopWidth() / 2 && x < owner.host.midlet.width / 2 + TouchOverlay.getTopWidth() / 2 && y > 0 && y < TouchOverlay.getTopHeight()) {
                     if (TouchOverlay.isTopVisible()) {
                         TouchOverlay.setTopPressed(true);
                         TouchOverlay.onTopTapped();
@@ -508,7 +508,7 @@ public final class GameCanvas extends Canvas {
                 }
 
                 // bottom overlay tapped
-                if (x > owner.host.midlet.screenWidth / 2 - TouchOverlay.getBottomWidth() / 2 && x < owner.host.midlet.screenWidth / 2 + TouchOverlay.getBottomWidth() / 2 && y > owner.host.midlet.screenHeight - TouchOverlay.getBottomHeight() && y < owner.host.midlet.screenHeight) {
+                if (x > owner.host.midlet.width / 2 - TouchOverlay.getBottomWidth() / 2 && x < owner.host.midlet.width / 2 + TouchOverlay.getBottomWidth() / 2 && y > owner.host.midlet.height - TouchOverlay.getBottomHeight() && y < owner.host.midlet.height) {
                     if (TouchOverlay.isBottomVisible()) {
                         TouchOverlay.setBottomPressed(true);
                         TouchOverlay.onBottomTapped();
@@ -527,14 +527,14 @@ public final class GameCanvas extends Canvas {
     public final void pointerReleased(int x, int y) {
         if (state == 0) {
             // user gameplay input
-            if (pointerX > owner.host.midlet.screenWidth - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.screenWidth - 0 + -20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
+            if (pointerX > owner.host.midlet.width - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.width - 0 + -20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
                 if (!paused) {
                     paused = true;
                     stopTimer();
                     menuItems[0] = "Resume";
                     menuItems[1] = "Play again";
                     menuItems[2] = "Main menu";
-                    menuDialog.setup("", menuItems, owner.host.midlet.screenWidth, owner.host.midlet.screenHeight);
+                    menuDialog.setup("", menuItems, owner.host.midlet.width, owner.host.midlet.height);
                     state = 3;
                 } else {
                     paused = false;

@@ -73,22 +73,22 @@ public final class HurdleGameCanvas extends Canvas
       
         menu=new MenuScreen();
 		
-		background1Image=ImageLoader.getInstance().load("/GameImages/1.jpg");
-		background2Image=ImageLoader.getInstance().load("/GameImages/2.jpg");
-		smileyImage=ImageLoader.getInstance().load("/GameImages/smiley-face.png");
-		sadImage=ImageLoader.getInstance().load("/GameImages/sad.png"); 
-		pauseImage = ImageLoader.getInstance().load("/GameImages/Pause_US.png");
-		pausePressedImage = ImageLoader.getInstance().load("/GameImages/Pause_S.png");
-		scoreImage = ImageLoader.getInstance().load("/GameImages/Score.png");
+		background1Image=ImageLoader.getInstance().loadImage("/GameImages/1.jpg");
+		background2Image=ImageLoader.getInstance().loadImage("/GameImages/2.jpg");
+		smileyImage=ImageLoader.getInstance().loadImage("/GameImages/smiley-face.png");
+		sadImage=ImageLoader.getInstance().loadImage("/GameImages/sad.png"); 
+		pauseImage = ImageLoader.getInstance().loadImage("/GameImages/Pause_US.png");
+		pausePressedImage = ImageLoader.getInstance().loadImage("/GameImages/Pause_S.png");
+		scoreImage = ImageLoader.getInstance().loadImage("/GameImages/Score.png");
 	
              menuItems=new String[3]; 
 		hurdleImages=new Image[5];
 		for(int i=0;i<5;i++){
-		 	hurdleImages[i]=ImageLoader.getInstance().load("/GameImages/Hurdle"+(i+1)+".png");
+		 	hurdleImages[i]=ImageLoader.getInstance().loadImage("/GameImages/Hurdle"+(i+1)+".png");
 		}
 		upHurdleImages=new Image[5];
 		for(int i=0;i<5;i++){
-			upHurdleImages[i]=ImageLoader.getInstance().load("/GameImages/UpHurdle"+(i+1)+".png");
+			upHurdleImages[i]=ImageLoader.getInstance().loadImage("/GameImages/UpHurdle"+(i+1)+".png");
 		}
 		
 		obstacles=new Vector();
@@ -133,7 +133,7 @@ public final class HurdleGameCanvas extends Canvas
 		smileySprite=new Sprite(smileyImage);
 		buildRotatedFrames();
 		// randomInt(2) limits the starting type 1 obstacle to height 26 or 44.
-		obstacles.addElement(new MovingObject(-10,210,10,laneHeights[randomInt(2)],1));
+		obstacles.addElement(new Sprite2(-10,210,10,laneHeights[randomInt(2)],1));
 		score=0;
 		frameIndex=0;
 		offsetX=0;
@@ -276,94 +276,94 @@ public final class HurdleGameCanvas extends Canvas
 			// a multiple of 25 or 48 adds one. At score 0 both rules fire on every frame, and at
 			// 1200, the least common multiple, they fire together again.
 			if (score%25==0) {
-				obstacles.addElement(new MovingObject(-10,210,10,laneHeights[randomInt(2)],1));
+				obstacles.addElement(new Sprite2(-10,210,10,laneHeights[randomInt(2)],1));
 			}
 			if (score%48==0) {
 				// randomInt(4) yields indexes 0 to 3, so type 2 gets height 26, 44, 49 or 76, and
 				// the entry 80 is never picked here.
-				obstacles.addElement(new MovingObject(-10,0,10,laneHeights[randomInt(4)],2));
+				obstacles.addElement(new Sprite2(-10,0,10,laneHeights[randomInt(4)],2));
 			}
 			
 			for (int i=0;i<obstacles.size();i++)
 			{
-				MovingObject o=(MovingObject)obstacles.elementAt(i);
+				Sprite2 o=(Sprite2)obstacles.elementAt(i);
 				g.setColor(0x00ffff00);
-				// A type 1 obstacle is drawn getHeight() pixels above getY(), and a type 2 is
-				// drawn at getY(). A height that is not in laneHeights is neither drawn nor tested
-				// for collision.
-				if(Integer.parseInt(new StringBuffer().append(o.getType()).toString())==1){
-					if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==26){
+				// getHeight() is the type and getWidth() the lane height. A type 1 obstacle is drawn
+				// its lane height above getY(), and a type 2 is drawn at getY(). A height that is not
+				// in laneHeights is neither drawn nor tested for collision.
+				if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==1){
+					if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==26){
 
-						g.drawImage(hurdleImages[0],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==44){
+						g.drawImage(hurdleImages[0],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==44){
 
-						g.drawImage(hurdleImages[1],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==49){
+						g.drawImage(hurdleImages[1],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==49){
 
-						g.drawImage(hurdleImages[2],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==76){
-						g.drawImage(hurdleImages[3],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==80){
+						g.drawImage(hurdleImages[2],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==76){
+						g.drawImage(hurdleImages[3],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==80){
 
-						g.drawImage(hurdleImages[4],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),Graphics.LEFT|Graphics.TOP);
+						g.drawImage(hurdleImages[4],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
 					}
-				}else if(Integer.parseInt(new StringBuffer().append(o.getType()).toString())==2){
-					if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==26){
+				}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==2){
+					if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==26){
 
 						g.drawImage(upHurdleImages[0],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
 
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==44){
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==44){
 
 						g.drawImage(upHurdleImages[1],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==49){
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==49){
 						g.drawImage(upHurdleImages[2],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
 
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==76){
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==76){
 
 						g.drawImage(upHurdleImages[3],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==80){
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==80){
 
 						g.drawImage(upHurdleImages[4],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
 					}
 				}
 				boolean collided=false;
-				if(Integer.parseInt(new StringBuffer().append(o.getType()).toString())==1){
-					if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==26){
+				if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==1){
+					if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==26){
 						System.out.println("pillor 2 height "+hurdleImages[2].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[0],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==44){
+						collided=smileySprite.collidesWith(hurdleImages[0],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==44){
 						System.out.println("pillor 1 height "+hurdleImages[1].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[1],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==49){
+						collided=smileySprite.collidesWith(hurdleImages[1],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==49){
 						System.out.println("pillor 0 height "+hurdleImages[2].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[2],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==76){
+						collided=smileySprite.collidesWith(hurdleImages[2],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==76){
 						System.out.println("pillor 0 height "+hurdleImages[3].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[3],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==80){
+						collided=smileySprite.collidesWith(hurdleImages[3],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==80){
 						System.out.println("pillor 0 height "+hurdleImages[4].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[4],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
+						collided=smileySprite.collidesWith(hurdleImages[4],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
 					}else{
 					collided=false;
 					}
 				}
 
-				if(Integer.parseInt(new StringBuffer().append(o.getType()).toString())==2){
-					if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==26){
+				if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==2){
+					if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==26){
 
-						collided=smileySprite.collidesWith(upHurdleImages[0],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==44){
+						collided=smileySprite.collidesWith(upHurdleImages[0],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==44){
 
-						collided=smileySprite.collidesWith(upHurdleImages[1],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==49){
+						collided=smileySprite.collidesWith(upHurdleImages[1],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==49){
 
-						collided=smileySprite.collidesWith(upHurdleImages[2],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==76){
+						collided=smileySprite.collidesWith(upHurdleImages[2],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==76){
 
-						collided=smileySprite.collidesWith(upHurdleImages[3],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==80){
+						collided=smileySprite.collidesWith(upHurdleImages[3],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==80){
 
-						collided=smileySprite.collidesWith(upHurdleImages[4],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getHeight()).toString()),true);
+						collided=smileySprite.collidesWith(upHurdleImages[4],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
 					}else{
 					collided=false;
 					}
@@ -373,7 +373,7 @@ public final class HurdleGameCanvas extends Canvas
 					if (midlet.vibrationEnabled)
 						midlet.appContext.screen.display.vibrate(10);
 					if (midlet.soundEnabled)
-						Effects.play(2);
+						midlet.appContext.midlet.soundPlayer.playFall();
 				}
 
 				if(collided)
@@ -384,7 +384,7 @@ public final class HurdleGameCanvas extends Canvas
 					stopTimer();
 					// The score is saved before the state leaves STATE_RUNNING. By this point
 					// stopTimer has already cancelled further ticks.
-					midlet.appContext.screen.scores.save(score);
+					midlet.appContext.screen.gameState.saveScore(score);
 					showingSad=true;
 					menuItems[0]="Play again";
 					menuItems[1]="Help";
@@ -499,7 +499,7 @@ public final class HurdleGameCanvas extends Canvas
 						if (midlet.vibrationEnabled)
 						        midlet.appContext.screen.display.vibrate(10);
 						if (midlet.soundEnabled)
-						        Effects.play(1);
+						        midlet.appContext.midlet.soundPlayer.playJump();
 					}
 					actionPressed=true;
 					return;
@@ -634,14 +634,14 @@ public final class HurdleGameCanvas extends Canvas
 				if (midlet.vibrationEnabled)
                         		midlet.appContext.screen.display.vibrate(10);
                     		if (midlet.soundEnabled)
-                        		Effects.play(0);
+                        		midlet.appContext.midlet.soundPlayer.playClick();
 				repaint();
 			} else {
 				if (!actionPressed) {
 					if (midlet.vibrationEnabled)
 						midlet.appContext.screen.display.vibrate(10);
 					if (midlet.soundEnabled)
-						Effects.play(1);
+						midlet.appContext.midlet.soundPlayer.playJump();
 				}
 				actionPressed=true;
 			}
@@ -713,7 +713,7 @@ public final class HurdleGameCanvas extends Canvas
 				if (midlet.vibrationEnabled)
                 		        midlet.appContext.screen.display.vibrate(10);
 				if (midlet.soundEnabled)
-				        Effects.play(0);
+				        midlet.appContext.midlet.soundPlayer.playClick();
 			} else {
 				handleMenuSelection();
 				menu.resetSelection();
@@ -736,20 +736,20 @@ public final class HurdleGameCanvas extends Canvas
 				if (midlet.vibrationEnabled)
        			                midlet.appContext.screen.display.vibrate(10);
                			if (midlet.soundEnabled)
-                       			Effects.play(0);
+                       			midlet.appContext.midlet.soundPlayer.playClick();
 				restartGame();
 	        		return;
         		} else if (menuItems[0].equals("Go to next")) {
 				if (midlet.vibrationEnabled)
                        			midlet.appContext.screen.display.vibrate(10);
                 		if (midlet.soundEnabled)
-                        		Effects.play(0);
+                        		midlet.appContext.midlet.soundPlayer.playClick();
 				return;
         		} else {
 				if (midlet.vibrationEnabled)
 					midlet.appContext.screen.display.vibrate(10);
 				if (midlet.soundEnabled)
-					Effects.play(0);
+					midlet.appContext.midlet.soundPlayer.playClick();
 				state=STATE_RUNNING;
 				paused = false;
 				startTimer();
@@ -763,7 +763,7 @@ public final class HurdleGameCanvas extends Canvas
 					if (midlet.vibrationEnabled)
 					        midlet.appContext.screen.display.vibrate(10);
 					if (midlet.soundEnabled)
-					        Effects.play(0);
+					        midlet.appContext.midlet.soundPlayer.playClick();
 					state = STATE_HELP;
 					if (OnScreenButtons.isEnabled()) {
 						OnScreenButtons.setTopFocused(true);
@@ -774,13 +774,13 @@ public final class HurdleGameCanvas extends Canvas
 				if (midlet.vibrationEnabled)
      			        	midlet.appContext.screen.display.vibrate(10);
               			if (midlet.soundEnabled)
-                       			Effects.play(0);
+                       			midlet.appContext.midlet.soundPlayer.playClick();
 				restartGame();                      
         	} else if(menu.selectedIndex==2) {
 			if (midlet.vibrationEnabled)
 				midlet.appContext.screen.display.vibrate(10);
 			if (midlet.soundEnabled)
-				Effects.play(0);
+				midlet.appContext.midlet.soundPlayer.playClick();
 			// The state is set to running, but the timer stays stopped. When the canvas is shown
 			// again, showNotify restarts it only if active is set.
 			state=STATE_RUNNING;

@@ -194,8 +194,8 @@ public final class MainCanvas extends Canvas {
 		selectedImages[4] = ImageLoader.getInstance().loadImage("/menuImage/Exit-Selected.png");
 		unselectedImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Play-Unselected.png");
 		selectedImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Play-selected.png");
-		unselectedImages[1] = ImageLoader.getInstance().loadImage("/menuImage/Options-selected.png");
-		selectedImages[1] = ImageLoader.getInstance().loadImage("/menuImage/Options-Unselected.png");
+		unselectedImages[1] = ImageLoader.getInstance().loadImage("/menuImage/Options-Unselected.png");
+		selectedImages[1] = ImageLoader.getInstance().loadImage("/menuImage/Options-selected.png");
 		unselectedImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Free-Apps-Unselected.png");
 		selectedImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Free-Apps-selected.png");
 		unselectedImages[3] = ImageLoader.getInstance().loadImage("/menuImage/Help-Unselected.png");
@@ -278,9 +278,9 @@ public final class MainCanvas extends Canvas {
 							+ backButtonImage.getHeight(), Graphics.LEFT | Graphics.TOP);
 
 					// at most five score rows
-					if (ScoreTable.scores.length > 0) {
+					if (ScoreStore.scores.length > 0) {
 						// Rank is the row position plus one, and scores are drawn in stored order.
-						int len = ScoreTable.scores.length;
+						int len = ScoreStore.scores.length;
 						if (len > 5) {
 							len = 5;
 						}
@@ -291,7 +291,7 @@ public final class MainCanvas extends Canvas {
 						for (int i = 0; i < len; i++) {
 							g.drawString((i + 1) + "", appContext.midlet.width / 4 - rankImage.getWidth() / 2, 40
 									+ backButtonImage.getHeight() + offY, Graphics.LEFT | Graphics.TOP);
-							g.drawString(ScoreTable.scores[i] + "", appContext.midlet.width / 4 + rankImage.getWidth()
+							g.drawString(ScoreStore.scores[i] + "", appContext.midlet.width / 4 + rankImage.getWidth()
 									+ rankImage.getWidth() / 2, 40 + backButtonImage.getHeight() + offY,
 									Graphics.LEFT | Graphics.TOP);
 
@@ -593,7 +593,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			// play
 			gameCanvas.active = true;
@@ -612,7 +612,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			screenState = 1;
 			selectedIndex = 0;
@@ -628,7 +628,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			// open free apps
 			OnScreenButtons.openFreeApps();
@@ -642,7 +642,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			// exit
 			if (OnScreenButtons.isEnabled()) {
@@ -660,7 +660,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			// Help
 			screenState = 3;
@@ -686,7 +686,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			if (soundEnabled) {
 				soundEnabled = false;
@@ -701,7 +701,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			if (vibrationEnabled) {
 				vibrationEnabled = false;
@@ -714,7 +714,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			// Row 4 calls closeController and stays on options.
 			appContext.midlet.closeController();
@@ -729,7 +729,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			// get score
 			screenState = 2;
@@ -745,7 +745,7 @@ public final class MainCanvas extends Canvas {
 				appContext.midlet.display.vibrate(10);
 			}
 			if (soundEnabled) {
-				Effects.play(0);
+				appContext.midlet.soundPlayer.playClick();
 			}
 			// reset data
 			StartMidlet.resetController();

@@ -198,7 +198,17 @@ public final class MenuScreen
 
 	public final void onPointerEvent(int x, int y)
 	{
-
+		// The button under the point becomes the selected one, laid out as paint draws them.
+		this.selectedIndex = -1;
+		for (int i = 0; i < this.menuImages.length; i++)
+		{
+			int top = this.firstButtonY + i * this.rowHeight;
+			if (x >= this.buttonX && x < this.buttonX + buttonUnselectedImage.getWidth()
+					&& y >= top && y < top + buttonUnselectedImage.getHeight())
+			{
+				this.selectedIndex = i;
+			}
+		}
 	}
 
 

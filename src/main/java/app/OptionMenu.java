@@ -57,18 +57,18 @@ public final class OptionMenu {
 			extended = false;
 		}
 		try {
-			normalImage = ImageLoader.getInstance().load("/menuImage/Button-Unselected.png");
-			selectedImage = ImageLoader.getInstance().load("/menuImage/Button-Selected.png");
+			normalImage = ImageLoader.getInstance().loadImage("/menuImage/Button-Unselected.png");
+			selectedImage = ImageLoader.getInstance().loadImage("/menuImage/Button-Selected.png");
 			if (extended) {
 				optionImages = new Image[7];
 				for (int i = 0; i < optionImages.length; i++) {
-					optionImages[i] = ImageLoader.getInstance().load(
+					optionImages[i] = ImageLoader.getInstance().loadImage(
 							"/menuImage/Option_" + i + ".png");
 				}
 			} else {
 				optionImages = new Image[6];
 				for (int i = 0; i < optionImages.length; i++) {
-					optionImages[i] = ImageLoader.getInstance().load(
+					optionImages[i] = ImageLoader.getInstance().loadImage(
 							"/menuImage/Option_" + i + ".png");
 				}
 			}
@@ -79,14 +79,14 @@ public final class OptionMenu {
 		// These loads replace slots 0 and 2 so they match the saved sound and music flags, which
 		// overrides the loop above.
 		if (option1On) {
-			optionImages[0] = ImageLoader.getInstance().load("/menuImage/Option_1.png");
+			optionImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Option_1.png");
 		} else {
-			optionImages[0] = ImageLoader.getInstance().load("/menuImage/Option_0.png");
+			optionImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Option_0.png");
 		}
 		if (option3On) {
-			optionImages[2] = ImageLoader.getInstance().load("/menuImage/Option_3.png");
+			optionImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Option_3.png");
 		} else {
-			optionImages[2] = ImageLoader.getInstance().load("/menuImage/Option_2.png");
+			optionImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Option_2.png");
 		}
 		// rowSpacing is the button height plus a 5-pixel gap; a 45-pixel button gives 50.
 		this.rowSpacing = normalImage.getHeight() + 5;
@@ -164,21 +164,21 @@ public final class OptionMenu {
 	public final void toggleSelected() {
 		if (selectedIndex == 0) {
 			if (option1On) {
-				optionImages[0] = ImageLoader.getInstance().load("/menuImage/Option_0.png");
+				optionImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Option_0.png");
 				option1On = false;
 
 			} else {
-				optionImages[0] = ImageLoader.getInstance().load("/menuImage/Option_1.png");
+				optionImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Option_1.png");
 				option1On = true;
 			}
 		}
 		if (selectedIndex == 2) {
 			if (option3On) {
-				optionImages[2] = ImageLoader.getInstance().load("/menuImage/Option_2.png");
+				optionImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Option_2.png");
 				option3On = false;
 
 			} else {
-				optionImages[2] = ImageLoader.getInstance().load("/menuImage/Option_3.png");
+				optionImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Option_3.png");
 				option3On = true;
 			}
 		}

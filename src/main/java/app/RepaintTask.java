@@ -8,7 +8,7 @@ import unnamed.OnScreenButtons;
 
 final  class RepaintTask extends TimerTask
 {
-    public RepaintTask(GameCanvas gameCanvas)
+    public RepaintTask(Canvas gameCanvas)
     {
         canvas = gameCanvas;
     }
@@ -24,6 +24,6 @@ final  class RepaintTask extends TimerTask
         ((Canvas) canvas).repaint();
     }
 
-    private GameCanvas canvas;
+    private Canvas canvas;
     private int ticks;
 }

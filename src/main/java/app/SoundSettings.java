@@ -16,7 +16,7 @@ import unnamed.TouchOverlay;
 public final class SoundSettings extends Canvas {
 
     public SplashScreen host;
-    private MainMenu menu;
+    private Carousel menu;
     private OptionMenu optionsScreen;
 
     /**
@@ -73,8 +73,8 @@ public final class SoundSettings extends Canvas {
 
        // Layout uses the midlet's recorded size rather than getWidth/getHeight; paint compares the
        // two.
-       canvasWidth=inputHost.midlet.screenWidth;
-       canvasHeight=inputHost.midlet.screenHeight;
+       canvasWidth=inputHost.midlet.width;
+       canvasHeight=inputHost.midlet.height;
 
        // initial states
        this.pageIndex = 0;
@@ -82,7 +82,7 @@ public final class SoundSettings extends Canvas {
        this.phaseY = 0;
        this.soundEnabled = true;
        this.vibrationEnabled = true;
-       this.menu = new MainMenu();
+       this.menu = new Carousel();
        this.optionsScreen = new OptionMenu();
 
        // fonts
@@ -230,7 +230,7 @@ public final class SoundSettings extends Canvas {
                     }
                     
                    // Runs once, after every item has been added.
-                   this.menu.layout();  
+                   this.menu.buildArrays();  
                         
       }
 
@@ -238,7 +238,7 @@ public final class SoundSettings extends Canvas {
     public final void paint(Graphics g) 
     {
         // The notice appears only when both width and height differ from the midlet's size.
-        if(getWidth()!=host.midlet.screenWidth && getHeight()!=host.midlet.screenHeight)
+        if(getWidth()!=host.midlet.width && getHeight()!=host.midlet.height)
         {
                 g.setColor(0);
 		g.fillRect(0, 0,  getWidth(),  getHeight());
@@ -264,7 +264,7 @@ public final class SoundSettings extends Canvas {
             if (screenState == 0) 
             {
                 g.drawImage(splashImage,  getWidth() / 2 - splashImage.getWidth() / 2,  getHeight() / 2 - splashImage.getHeight() / 2,  Graphics.LEFT | Graphics.TOP);
-                this.menu.draw(g, 0, 0, 0, 0);
+                this.menu.paintItems(g, 0, 0, 0, 0);
                
             } 
             
@@ -282,13 +282,13 @@ public final class SoundSettings extends Canvas {
                     g.setColor(0x0);
                     
                     g.setFont(textFont);
-                    g.drawImage(rankImage,host.midlet.screenWidth/4-rankImage.getWidth(),40+backButtonNormal.getHeight(),Graphics.TOP|Graphics.LEFT);
-                    g.drawImage(scoreImage,host.midlet.screenWidth/4+rankImage.getWidth(),40+backButtonNormal.getHeight(),Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(rankImage,host.midlet.width/4-rankImage.getWidth(),40+backButtonNormal.getHeight(),Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(scoreImage,host.midlet.width/4+rankImage.getWidth(),40+backButtonNormal.getHeight(),Graphics.TOP|Graphics.LEFT);
 
                     // Shows at most 5 rows. An empty array shows "No Records" instead.
-                    if(host.midlet.scores.length>0)
+                    if(ScoreStore.scores.length>0)
                     {
-                        int len2=(host.midlet.scores.length>5)?5:host.midlet.scores.length; // get the top 5
+                        int len2=(ScoreStore.scores.length>5)?5:ScoreStore.scores.length; // get the top 5
                         // Rows start one back-button height below the header images. With a 50 px
                         // button, row 1 is at y 140 and each next row is font height + 5 lower.
                         int y = backButtonNormal.getHeight();
@@ -298,12 +298,12 @@ public final class SoundSettings extends Canvas {
                          
                         
                             g.drawString(""+(i + 1), 
-			      host.midlet.screenWidth/4-rankImage.getWidth()/2,
+			      host.midlet.width/4-rankImage.getWidth()/2,
 			      40+backButtonNormal.getHeight()+y,
 			      Graphics.TOP | Graphics.LEFT);
 
-                            g.drawString(""+host.midlet.scores[i],
-			     host.midlet.screenWidth/4+rankImage.getWidth()+rankImage.getWidth()/2,
+                            g.drawString(""+ScoreStore.scores[i],
+			     host.midlet.width/4+rankImage.getWidth()+rankImage.getWidth()/2,
 			      40+backButtonNormal.getHeight()+y,
 			      Graphics.TOP | Graphics.LEFT);
                               
@@ -314,14 +314,14 @@ public final class SoundSettings extends Canvas {
                     }
                     else
                     {
-                         g.drawString("No Records", host.midlet.screenWidth/4-textFont.stringWidth("No Data")/2, host.midlet.screenHeight/2-textFont.getHeight()/2, Graphics.TOP | Graphics.LEFT);
+                         g.drawString("No Records", host.midlet.width/4-textFont.stringWidth("No Data")/2, host.midlet.height/2-textFont.getHeight()/2, Graphics.TOP | Graphics.LEFT);
                     }
                     drawBackButton(g, "Back","","");
                 }
                 else if(screenState==3)
                 {
                   // help screen just draw image and get back to previous menu
-                    g.drawImage(helpImage, host.midlet.screenWidth/2-helpImage.getWidth()/2, host.midlet.screenHeight/2-helpImage.getHeight()/2, Graphics.TOP|Graphics.LEFT);
+                    g.drawImage(helpImage, host.midlet.width/2-helpImage.getWidth()/2, host.midlet.height/2-helpImage.getHeight()/2, Graphics.TOP|Graphics.LEFT);
 
                 }
 
@@ -406,7 +406,7 @@ public final class SoundSettings extends Canvas {
         pointerY = y;
         if (screenState == 0) 
         {
-            this.menu.press(x, y);
+            this.menu.setPointer(x, y);
         } 
        else if (screenState == 1) 
        {
@@ -425,8 +425,8 @@ public final class SoundSettings extends Canvas {
         pointerY = y;
         if (screenState == 0) 
         {
-             // Read before menu.reset() below, which runs after every main-menu release.
-             this.selectedLabel = this.menu.getSelectedLabel();
+             // Read before menu.clearPointer() below, which runs after every main-menu release.
+             this.selectedLabel = this.menu.selectedName;
 
             if (this.selectedLabel == "Play") 
             {
@@ -510,7 +510,7 @@ public final class SoundSettings extends Canvas {
                         this.screenState = 3;
             }
             this.repaint();
-            this.menu.reset();
+            this.menu.clearPointer();
 	} 
         else if (screenState == 1) 
         {
@@ -583,7 +583,7 @@ public final class SoundSettings extends Canvas {
                      }
                     this.screenState = 2;
                     // Loaded in the same release, so the repaint below can already show the table.
-                    this.host.midlet.scoreStore.loadScores();
+                    this.host.midlet.gameState.loadScores();
             
           } 
           else if (selected == 6)
@@ -673,12 +673,12 @@ public final class SoundSettings extends Canvas {
 	 
         if (screenState == 0) 
         {
-            this.menu.drag(x, y);
+            this.menu.updatePointer(x, y);
         } 
         else if (screenState == 1) 
         {
                // Static call that receives no coordinates.
-               OptionMenu.onDrag(); 
+               OptionMenu.placeholder(); 
         }
         this.repaint();
     }

@@ -11,7 +11,10 @@ public final class SoundStore {
 	RecordStore store;
 	String storeName = "RollingWollingSound";
 
-	public static boolean[] musicEnabled, soundEnabled;
+	public static boolean[] soundEnabled, vibrationEnabled;
+
+	/** The stores that destroyApp rebuilds: the settings store only, so the scores survive. */
+	public static String[] storeNames = { "RollingWollingSound" };
 
 	public static int[] ids;
 
@@ -34,11 +37,11 @@ public final class SoundStore {
 			int size = getRecordCount();
 
 			// After a failed read these arrays may stay null or be only partly filled.
-			musicEnabled = soundEnabled = null;
+			soundEnabled = vibrationEnabled = null;
 			ids = null;
 			ids = new int[size];
-			musicEnabled = new boolean[size];
 			soundEnabled = new boolean[size];
+			vibrationEnabled = new boolean[size];
 
 			int count = 0;
 
@@ -53,11 +56,11 @@ public final class SoundStore {
 
 				ids[count] = id;
 
-				// The record layout is two booleans, music first and sound second; the read order
-				// must match how they were written.
-				musicEnabled[count] = dis.readBoolean();
-
+				// The record layout is two booleans, sound first and vibration second, as
+				// StartMidlet.destroyApp writes them.
 				soundEnabled[count] = dis.readBoolean();
+
+				vibrationEnabled[count] = dis.readBoolean();
 				
 				count++;
 			}
@@ -90,6 +93,22 @@ public final class SoundStore {
 			store.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Exception in deleting record into RMS.");
+		}
+	}
+
+	public final void closeStore() {
+		try {
+			store.closeRecordStore();
+		} catch (Exception e) {
+			System.out.println("Exception in closing RecordStore.");
+		}
+	}
+
+	public final void deleteStore(String name) {
+		try {
+			RecordStore.deleteRecordStore(name);
+		} catch (Exception e) {
+			System.out.println("Exception in deleting RecordStore " + name + ".");
 		}
 	}
 

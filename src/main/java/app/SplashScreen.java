@@ -26,7 +26,7 @@ public final class SplashScreen extends Canvas
 		
 		try 
 		{
-			this.splashImage = ImageLoader.getInstance().load("/AppImage/Splash.jpg");
+			this.splashImage = ImageLoader.getInstance().loadImage("/AppImage/Splash.jpg");
 		} 
 		catch (Exception e) 
 		{
@@ -37,13 +37,13 @@ public final class SplashScreen extends Canvas
 
 		menu = new SoundSettings(this);
 
-		this.midlet.soundStore.loadSettings();
+		this.midlet.recordStore.loadSettings();
 
 		// Only the first settings record is used, and with no records the defaults in
 		// SoundSettings stay.
-		if (SoundStore.musicEnabled.length > 0) {
+		if (SoundStore.soundEnabled.length > 0) {
 			menu.soundEnabled = SoundStore.soundEnabled[0];
-			menu.musicEnabled = SoundStore.musicEnabled[0];
+			menu.vibrationEnabled = SoundStore.vibrationEnabled[0];
 		}
 	}
 

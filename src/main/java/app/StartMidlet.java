@@ -6,6 +6,7 @@ import java.io.DataOutputStream;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
 import unnamed.OnScreenButtons;
@@ -18,10 +19,12 @@ public class StartMidlet extends MIDlet
 	public int height;
 
 	public MainCanvas mainCanvas;
-	public GameState gameState;
+	public ScoreStore gameState;
 	private OnScreenButtons gameController;
 
-	public SaveData recordStore;
+	public SoundStore recordStore;
+	public SoundPlayer soundPlayer;
+	private static StartMidlet instance;
 
 
 	public StartMidlet()
@@ -38,16 +41,26 @@ public class StartMidlet extends MIDlet
 
 		width =240;
 		height=320;
-		recordStore=new SaveData();
-		mainCanvas=new MainCanvas(this);
+		instance=this;
+		soundPlayer=new SoundPlayer(this);
+		recordStore=new SoundStore();
+		mainCanvas=new MainCanvas(new AppContext(this));
 
-		gameState=new GameState();
+		gameState=new ScoreStore();
+
+		// The stored settings replace the defaults before the menu shows; with no record they stay.
+		recordStore.loadSettings();
+		if(SoundStore.soundEnabled != null && SoundStore.soundEnabled.length > 0)
+		{
+			mainCanvas.soundEnabled = SoundStore.soundEnabled[0];
+			mainCanvas.vibrationEnabled = SoundStore.vibrationEnabled[0];
+		}
 
 		// When on-screen buttons are active they are created and initialised before the canvas is
 		// shown, and they show the canvas themselves.
 		if(OnScreenButtons.isActive() )
 		{
-			gameController = new OnScreenButtons(this, mainCanvas.screen);
+			gameController = new OnScreenButtons(this, mainCanvas);
 			OnScreenButtons.init(360,640,3,620);
 		}
 
@@ -71,6 +84,31 @@ public class StartMidlet extends MIDlet
 	{
 		OnScreenButtons.reset();
 	}
+
+	/** Empties the score store. */
+	public void clearScores()
+	{
+		try
+		{
+			RecordStore store = RecordStore.openRecordStore(gameState.storeName, true);
+			RecordEnumeration records = store.enumerateRecords(null, null, false);
+			while(records.hasNextElement())
+			{
+				store.deleteRecord(records.nextRecordId());
+			}
+			store.closeRecordStore();
+		}
+		catch(Exception e)
+		{
+			System.out.println("Exception in deleting score records="+e);
+		}
+	}
+
+	/** Ends the program as the host would. */
+	public static void quit()
+	{
+		instance.destroyApp(true);
+	}
 	public void startApp()
 	{
 
@@ -87,8 +125,8 @@ public class StartMidlet extends MIDlet
 		{
 			// The settings are read before the stores are rebuilt, so the saved values come from
 			// the current screen.
-			boolean soundEnabled = mainCanvas.screen.soundEnabled;
-			boolean vibrationEnabled = mainCanvas.screen.vibrationEnabled;
+			boolean soundEnabled = mainCanvas.soundEnabled;
+			boolean vibrationEnabled = mainCanvas.vibrationEnabled;
 
 			// Replaces the stored settings with the current ones.
 			try
@@ -96,9 +134,9 @@ public class StartMidlet extends MIDlet
 				// The store is closed first because MIDP will not delete a record store that is
 				// still open.
 				recordStore.closeStore();
-				for (int i = 0; i < SaveData.storeNames.length; i++)
+				for (int i = 0; i < SoundStore.storeNames.length; i++)
 				{
-					recordStore.deleteStore(SaveData.storeNames[i]);
+					recordStore.deleteStore(SoundStore.storeNames[i]);
 				}
 				// Every listed store has been deleted, so the reopened store holds only the record
 				// written below.

@@ -1,0 +1,24 @@
+package app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class StartTest
+{
+	@Test
+	public void startShowsTheMainMenuWithItsFiveItemsAndSoftKeys() throws Exception
+	{
+		StartMidlet midlet = Emulator.start();
+
+		assertSame(midlet.mainCanvas, Emulator.current());
+		int[] itemY = { 132, 169, 197, 230, 260 };
+		for (int i = 0; i < itemY.length; i++)
+		{
+			assertEquals(0x546E7A, Emulator.pixel(190, itemY[i]));
+		}
+		assertEquals(0x808080, Emulator.pixel(120, 10));
+		assertEquals(0x808080, Emulator.pixel(120, 300));
+	}
+}
