@@ -100,7 +100,7 @@ public final class SoundStore {
 		try {
 			store.closeRecordStore();
 		} catch (Exception e) {
-			System.out.println("Exception in closing RecordStore.");
+			// already closed: loadSettings closes the store after reading it
 		}
 	}
 

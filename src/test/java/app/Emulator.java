@@ -2,17 +2,21 @@ package app;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Graphics2D;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Player;
 
 import org.microemu.DisplayAccess;
@@ -24,6 +28,10 @@ import org.microemu.device.Device;
 import org.microemu.device.DeviceFactory;
 import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
+
+import unnamed.OnScreenButtons;
 
 /**
  * Starts the program in MicroEmulator's headless host and drives it as a person would: keys and
@@ -46,6 +54,7 @@ final class Emulator
 					"--appclassloader", "system", "app.StartMidlet")),
 					new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 		}
+		OnScreenButtons.reset(); // the kit starts anew with each process
 		host.initMIDlet(true);
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof StartMidlet && display() != null && display().getCurrent() != null);
 		countVibrations();
@@ -123,6 +132,26 @@ final class Emulator
 		return rgb[0] & 0xFFFFFF;
 	}
 
+	/** The strings that painter draws, painted on the host's event thread. */
+	static List<String> texts(final Consumer<Graphics> painter) throws Exception
+	{
+		final List<String> texts = new ArrayList<String>();
+		final CountDownLatch done = new CountDownLatch(1);
+		display().getDisplay().callSerially(() -> {
+			J2SEMutableImage image = new J2SEMutableImage(240, 320);
+			painter.accept(new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image)
+			{
+				public void drawString(String text, int x, int y, int anchor)
+				{
+					texts.add(text);
+				}
+			});
+			done.countDown();
+		});
+		assertTrue(done.await(5, TimeUnit.SECONDS));
+		return texts;
+	}
+
 	/** Counts the device's vibrations in {@link #vibrations}. */
 	private static void countVibrations()
 	{
@@ -157,7 +186,7 @@ final class Emulator
 					{
 						starts[0]++;
 					}
-					return method.getReturnType() == long.class ? Long.valueOf(0) : method.getReturnType() == int.class ? Integer.valueOf(0) : null;
+					return method.getReturnType() == long.class ? (Object) Long.valueOf(0) : method.getReturnType() == int.class ? (Object) Integer.valueOf(0) : null;
 				}));
 		return starts;
 	}
