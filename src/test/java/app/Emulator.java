@@ -12,7 +12,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import javax.microedition.lcdui.Displayable;
@@ -30,6 +29,7 @@ import org.microemu.device.j2se.J2SEDevice;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEDisplayGraphics;
 import org.microemu.device.j2se.J2SEMutableImage;
+import org.microemu.util.MemoryRecordStoreManager;
 
 import unnamed.OnScreenButtons;
 
@@ -42,7 +42,7 @@ final class Emulator
 	private static Common host;
 	static int vibrations;
 
-	/** Starts StartMidlet on a width x height screen; later calls start it again in the same host. */
+	/** Starts StartMidlet on a width x height screen as on a new phone, with empty record stores. */
 	static StartMidlet start(int width, int height) throws Exception
 	{
 		if (host == null)
@@ -54,6 +54,19 @@ final class Emulator
 					"--appclassloader", "system", "app.StartMidlet")),
 					new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false), J2SEDevice.class);
 		}
+		else if (MIDletBridge.getCurrentMIDlet() instanceof StartMidlet)
+		{
+			stop((StartMidlet) MIDletBridge.getCurrentMIDlet());
+		}
+		MemoryRecordStoreManager stores = new MemoryRecordStoreManager();
+		stores.init(host);
+		host.setRecordStoreManager(stores);
+		return restart();
+	}
+
+	/** Starts StartMidlet again in the same host, keeping its record stores. */
+	static StartMidlet restart() throws Exception
+	{
 		OnScreenButtons.reset(); // the kit starts anew with each process
 		host.initMIDlet(true);
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof StartMidlet && display() != null && display().getCurrent() != null);
@@ -114,13 +127,19 @@ final class Emulator
 		assertTrue(painted.await(5, TimeUnit.SECONDS));
 	}
 
-	static void waitFor(BooleanSupplier condition) throws Exception
+	interface Condition
 	{
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++)
+		boolean holds() throws Exception;
+	}
+
+	/** Waits up to ten seconds for the condition. */
+	static void waitFor(Condition condition) throws Exception
+	{
+		for (int i = 0; i < 500 && !condition.holds(); i++)
 		{
 			Thread.sleep(20);
 		}
-		assertTrue(condition.getAsBoolean());
+		assertTrue(condition.holds());
 	}
 
 	/** The colour the host shows at x, y, as 0xRRGGBB. */
@@ -139,7 +158,9 @@ final class Emulator
 		final CountDownLatch done = new CountDownLatch(1);
 		display().getDisplay().callSerially(() -> {
 			J2SEMutableImage image = new J2SEMutableImage(240, 320);
-			painter.accept(new J2SEDisplayGraphics((Graphics2D) image.getImage().getGraphics(), image)
+			Graphics2D graphics = (Graphics2D) image.getImage().getGraphics();
+			graphics.setClip(0, 0, 240, 320);
+			painter.accept(new J2SEDisplayGraphics(graphics, image)
 			{
 				public void drawString(String text, int x, int y, int anchor)
 				{

@@ -2,8 +2,11 @@ package app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+
+import unnamed.OnScreenButtons;
 
 public class StartTest
 {
@@ -20,5 +23,19 @@ public class StartTest
 		}
 		assertEquals(0x808080, Emulator.pixel(120, 10));
 		assertEquals(0x808080, Emulator.pixel(120, 300));
+	}
+
+	@Test
+	public void theRepaintTaskHidesTheSoftKeysEveryHideInterval() throws Exception
+	{
+		StartMidlet midlet = Emulator.start();
+		RepaintTask task = new RepaintTask(midlet.mainCanvas);
+		for (int tick = 1; tick < OnScreenButtons.getHideInterval(); tick++)
+		{
+			task.run();
+		}
+		assertEquals(0x808080, Emulator.pixel(120, 10));
+		task.run();
+		assertTrue(Emulator.pixel(120, 10) != 0x808080);
 	}
 }
