@@ -116,6 +116,13 @@ final class Emulator
 		settle();
 	}
 
+	/** Taps Play on the main menu and gives the game that starts. */
+	static HurdleGameCanvas play() throws Exception
+	{
+		tap(MainMenuTest.ITEM_X, MainMenuTest.ITEM_Y[0]);
+		return (HurdleGameCanvas) current();
+	}
+
 	/** Waits until every event queued so far, repaints included, has run. */
 	static void settle() throws Exception
 	{

@@ -22,8 +22,7 @@ public class GameOverMenuTest
 	public void playUntilACollision() throws Exception
 	{
 		midlet = Emulator.start();
-		Emulator.tap(MainMenuTest.ITEM_X, MainMenuTest.ITEM_Y[0]);
-		game = (HurdleGameCanvas) Emulator.current();
+		game = Emulator.play();
 		gameOver();
 	}
 
@@ -67,7 +66,7 @@ public class GameOverMenuTest
 		Emulator.tap(MENU_X, MENU_Y + 2 * MENU_ROW);
 		assertSame(midlet.mainCanvas, Emulator.current());
 
-		Emulator.tap(MainMenuTest.ITEM_X, MainMenuTest.ITEM_Y[0]);
+		Emulator.play();
 		gameOver();
 		Emulator.key(-2);
 		Emulator.key(-2);

@@ -28,8 +28,7 @@ public class GameTest
 	public void play() throws Exception
 	{
 		midlet = Emulator.start();
-		Emulator.tap(MainMenuTest.ITEM_X, MainMenuTest.ITEM_Y[0]);
-		game = (HurdleGameCanvas) Emulator.current();
+		game = Emulator.play();
 		Emulator.waitFor(() -> game.score > 0);
 	}
 
@@ -73,6 +72,25 @@ public class GameTest
 		assertEquals(score + 1, game.score);
 		tick.run();
 		assertEquals(0, game.obstacles.size());
+	}
+
+	@Test
+	public void theSameTickRunsTheOtherVersionsGameCanvas() throws Exception
+	{
+		GameCanvas other = new GameCanvas(new SplashScreen(midlet).menu);
+		Sprite2 hurdle = (Sprite2) other.obstacles.elementAt(0);
+		int x = hurdle.getX();
+		other.inputPressed = true;
+		AnimationTask tick = new AnimationTask(other);
+		for (int i = 0; i < 3; i++)
+		{
+			tick.run();
+		}
+		assertEquals(3, other.score);
+		assertEquals(3, other.frameIndex);
+		assertEquals(0, other.backgroundMode);
+		assertEquals(x + 24, hurdle.getX());
+		assertTrue(other.offsetY < 0);
 	}
 
 	@Test

@@ -72,8 +72,7 @@ public class SettingsTest
 
 	private void playUntilACollision() throws Exception
 	{
-		Emulator.tap(MainMenuTest.ITEM_X, MainMenuTest.ITEM_Y[0]);
-		HurdleGameCanvas game = (HurdleGameCanvas) Emulator.current();
+		HurdleGameCanvas game = Emulator.play();
 		Emulator.key(-1);
 		assertTrue(game.actionPressed);
 		Emulator.waitFor(() -> Emulator.pixel(120, 45) == GameTest.GAME_OVER);
