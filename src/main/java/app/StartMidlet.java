@@ -50,7 +50,7 @@ public class StartMidlet extends MIDlet
 
 		// The stored settings replace the defaults before the menu shows; with no record they stay.
 		recordStore.loadSettings();
-		if(SoundStore.soundEnabled != null && SoundStore.soundEnabled.length > 0)
+		if(SoundStore.soundEnabled.length > 0)
 		{
 			mainCanvas.soundEnabled = SoundStore.soundEnabled[0];
 			mainCanvas.vibrationEnabled = SoundStore.vibrationEnabled[0];
@@ -109,6 +109,7 @@ public class StartMidlet extends MIDlet
 	{
 		instance.destroyApp(true);
 	}
+
 	public void startApp()
 	{
 
