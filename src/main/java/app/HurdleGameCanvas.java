@@ -120,6 +120,7 @@ public final class HurdleGameCanvas extends Canvas
     public final void showNotify(){
        	if(active) {
        		state = STATE_RUNNING;
+       		paused = false;
        		startTimer();
        	}
     }

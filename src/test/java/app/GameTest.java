@@ -170,5 +170,9 @@ public class GameTest
 		Emulator.key(-7);
 		Emulator.tap(MENU_X, MENU_Y + 2 * MENU_ROW);
 		assertSame(midlet.mainCanvas, Emulator.current());
+
+		Emulator.play();
+		Emulator.key(-7);
+		assertEquals(RESUME, Emulator.pixel(MENU_X, MENU_Y));
 	}
 }
