@@ -123,15 +123,18 @@ final class Emulator
 		return (HurdleGameCanvas) current();
 	}
 
-	/** Waits until every event queued so far, repaints included, has run. */
+	/**
+	 * Waits until every event queued so far has run, then once more for the repaints those events
+	 * queued.
+	 */
 	static void settle() throws Exception
 	{
-		CountDownLatch done = new CountDownLatch(1);
-		display().getDisplay().callSerially(done::countDown);
-		assertTrue(done.await(5, TimeUnit.SECONDS));
-		CountDownLatch painted = new CountDownLatch(1);
-		display().getDisplay().callSerially(painted::countDown);
-		assertTrue(painted.await(5, TimeUnit.SECONDS));
+		for (int round = 0; round < 2; round++)
+		{
+			CountDownLatch done = new CountDownLatch(1);
+			display().getDisplay().callSerially(done::countDown);
+			assertTrue(done.await(5, TimeUnit.SECONDS));
+		}
 	}
 
 	interface Condition
