@@ -1,6 +1,7 @@
 package app;
 
 import static app.GameTest.GAME_OVER;
+import static app.GameTest.gameOver;
 import static app.GameTest.MENU_ROW;
 import static app.GameTest.MENU_X;
 import static app.GameTest.MENU_Y;
@@ -24,11 +25,6 @@ public class GameOverMenuTest
 		midlet = Emulator.start();
 		game = Emulator.play();
 		gameOver();
-	}
-
-	private void gameOver() throws Exception
-	{
-		Emulator.waitFor(() -> Emulator.pixel(120, 45) == GAME_OVER);
 	}
 
 	@Test

@@ -32,6 +32,12 @@ public class GameTest
 		Emulator.waitFor(() -> game.score > 0);
 	}
 
+	/** Waits until the game-over title is drawn. */
+	static void gameOver() throws Exception
+	{
+		Emulator.waitFor(() -> Emulator.pixel(120, 45) == GAME_OVER);
+	}
+
 	/** Takes the hurdles out of the smiley's way for the next 25 ticks or so. */
 	private void clearHurdles()
 	{
@@ -124,7 +130,7 @@ public class GameTest
 	@Test
 	public void aCollisionEndsTheGameAndSavesItsScore() throws Exception
 	{
-		Emulator.waitFor(() -> Emulator.pixel(120, 45) == GAME_OVER);
+		gameOver();
 		int score = game.score;
 		Thread.sleep(200);
 		assertEquals(score, game.score);

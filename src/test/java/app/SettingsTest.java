@@ -75,6 +75,6 @@ public class SettingsTest
 		HurdleGameCanvas game = Emulator.play();
 		Emulator.key(-1);
 		assertTrue(game.actionPressed);
-		Emulator.waitFor(() -> Emulator.pixel(120, 45) == GameTest.GAME_OVER);
+		GameTest.gameOver();
 	}
 }
