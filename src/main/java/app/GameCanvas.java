@@ -324,15 +324,15 @@ public final class GameCanvas extends Canvas {
                     
                     if(Integer.parseInt("" + (s.getHeight())) == 2){
                     if (Integer.parseInt("" + (s.getWidth())) == 40) {
-                        collision = player.collidesWith(upHurdleImages[0], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
+                        collision = player.collidesWith(upHurdleImages[0], s.getX(), Integer.parseInt("" + (s.getY())), true);
                     } else if (Integer.parseInt("" + (s.getWidth())) == 65) {
-                        collision = player.collidesWith(upHurdleImages[1], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
+                        collision = player.collidesWith(upHurdleImages[1], s.getX(), Integer.parseInt("" + (s.getY())), true);
                     } else if (Integer.parseInt("" + (s.getWidth())) == 83) {
-                        collision = player.collidesWith(upHurdleImages[2], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
+                        collision = player.collidesWith(upHurdleImages[2], s.getX(), Integer.parseInt("" + (s.getY())), true);
                     } else if (Integer.parseInt("" + (s.getWidth())) == 105) {
-                        collision = player.collidesWith(upHurdleImages[3], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
+                        collision = player.collidesWith(upHurdleImages[3], s.getX(), Integer.parseInt("" + (s.getY())), true);
                     } else if (Integer.parseInt("" + (s.getWidth())) == 141) {
-                        collision = player.collidesWith(upHurdleImages[4], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
+                        collision = player.collidesWith(upHurdleImages[4], s.getX(), Integer.parseInt("" + (s.getY())), true);
                     } else {
                         collision = false;
                     }

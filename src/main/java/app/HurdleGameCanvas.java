@@ -352,19 +352,19 @@ public final class HurdleGameCanvas extends Canvas
 				if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==2){
 					if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==26){
 
-						collided=smileySprite.collidesWith(upHurdleImages[0],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+						collided=smileySprite.collidesWith(upHurdleImages[0],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
 					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==44){
 
-						collided=smileySprite.collidesWith(upHurdleImages[1],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+						collided=smileySprite.collidesWith(upHurdleImages[1],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
 					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==49){
 
-						collided=smileySprite.collidesWith(upHurdleImages[2],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+						collided=smileySprite.collidesWith(upHurdleImages[2],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
 					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==76){
 
-						collided=smileySprite.collidesWith(upHurdleImages[3],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+						collided=smileySprite.collidesWith(upHurdleImages[3],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
 					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==80){
 
-						collided=smileySprite.collidesWith(upHurdleImages[4],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+						collided=smileySprite.collidesWith(upHurdleImages[4],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
 					}else{
 					collided=false;
 					}

@@ -140,6 +140,30 @@ public class GameTest
 	}
 
 	@Test
+	public void anUpperHurdleHitsWhereItIsDrawnInBothVersions() throws Exception
+	{
+		// Drawn over the smiley's top rows, with nothing in the lane height above it.
+		clearHurdles();
+		game.obstacles.addElement(upperHurdle(170, 146, 26));
+		Emulator.texts(game::paint);
+		midlet.gameState.loadScores();
+		assertEquals(1, ScoreStore.scores.length);
+
+		GameCanvas other = new GameCanvas(new SplashScreen(midlet).menu);
+		other.obstacles.addElement(upperHurdle(480, 188, 40));
+		Emulator.texts(other::paint);
+		midlet.gameState.loadScores();
+		assertEquals(2, ScoreStore.scores.length);
+	}
+
+	private static Sprite2 upperHurdle(int x, int y, int lane)
+	{
+		Sprite2 hurdle = new Sprite2(x, y, 10, lane, 2);
+		hurdle.setX(x);
+		return hurdle;
+	}
+
+	@Test
 	public void theKeyThePauseButtonAndHidingPauseAndResumeGoesOn() throws Exception
 	{
 		Emulator.key(-7);
