@@ -50,8 +50,7 @@ public final class SplashScreen extends Canvas
 	public final void showNotify() 
 	{
 		
-		// The timer is created only once, so a later showNotify after hideNotify cancelled it does
-		// not restart the repaints.
+		// stopTimer drops a cancelled timer, so showing the splash again starts a new one.
 		if (timer == null) {
 			timer = new Timer();
 			// The timer ticks once a second, so each splash frame lasts about one second.
@@ -101,6 +100,7 @@ public final class SplashScreen extends Canvas
 	{
 		if (this.timer != null)
 			this.timer.cancel();
+		this.timer = null;
 	}
 	
 }

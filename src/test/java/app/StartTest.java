@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Form;
+
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 import unnamed.OnScreenButtons;
 
@@ -37,5 +40,18 @@ public class StartTest
 		assertEquals(0x808080, Emulator.pixel(120, 10));
 		task.run();
 		assertTrue(Emulator.pixel(120, 10) != 0x808080);
+	}
+
+	@Test
+	public void theOtherVersionsSplashGoesOnToItsEndAfterBeingHiddenAndShownAgain() throws Exception
+	{
+		StartMidlet midlet = Emulator.start();
+		SplashScreen splash = new SplashScreen(midlet);
+		midlet.display.setCurrent(splash);
+		Emulator.settle();
+		midlet.display.setCurrent(new Form("a call"));
+		Emulator.settle();
+		midlet.display.setCurrent(splash);
+		Emulator.waitFor(() -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}
 }
