@@ -19,6 +19,7 @@ public final class ScoreStore {
 
 		try {
 			this.store = RecordStore.openRecordStore(this.storeName, true);
+			this.store.closeRecordStore();
 		} catch (Exception e) {
 			System.out.println("Exception in Open RecordStore.");
 		}
@@ -85,9 +86,10 @@ public final class ScoreStore {
 				count++;
 			}
 
+			re.destroy();
 			store.closeRecordStore();
 
-			// The sort reorders scores only, so after it scores[k] no longer matches ids[k].
+			// The sort moves each id with its score, so scores[k] still matches ids[k].
 			sortScores();
 
 		} catch (Exception ex) {
@@ -110,6 +112,9 @@ public final class ScoreStore {
 	                int temp = scores[j];
 	                scores[j] = scores[i];
 	                scores[i] = temp;
+	                temp = ids[j];
+	                ids[j] = ids[i];
+	                ids[i] = temp;
 	            }
 	        }
 	    }
@@ -118,15 +123,14 @@ public final class ScoreStore {
 	
 	
 	/**
-	 * This opens the store, which is created if it does not exist, and returns 0 when opening
-	 * fails.
+	 * This counts the records of the store that the caller has opened, and returns 0 when it is
+	 * not open.
 	 */
 	public final int getRecordCount() {
 
 		int count = 0;
 
 		try {
-			this.store = RecordStore.openRecordStore(this.storeName, true);
 			count = store.getNumRecords();
 		} catch (Exception e) {
 

@@ -65,6 +65,7 @@ public final class SoundStore {
 				count++;
 			}
 
+			re.destroy();
 			store.closeRecordStore();
 
 		} catch (Exception ex) {
@@ -117,7 +118,6 @@ public final class SoundStore {
 		int count = 0;
 
 		try {
-			this.store = RecordStore.openRecordStore(this.storeName, true);
 			count = store.getNumRecords();
 		} catch (Exception e) {
 
