@@ -120,7 +120,7 @@ final class AnimationTask extends TimerTask {
 		for (int i = 0; i < obstacles.size(); i++) {
 			Sprite2 obstacle = (Sprite2) obstacles.elementAt(i);
 			if (obstacle.getX() > 640) {
-				obstacles.removeElementAt(0);
+				obstacles.removeElementAt(i--);
 			}
 		}
 		if (game != null) {

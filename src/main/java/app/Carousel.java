@@ -176,7 +176,7 @@ public final class Carousel
 	{
 		this.selectedIndex = -1;
 		this.pointerX = -10;
-		this.pointerX = -10;
+		this.pointerY = -10;
 		this.selectedName = "N/A";
 	}
 

@@ -36,6 +36,7 @@ public final class ImageLoader
             InputStream is = getClass().getResourceAsStream(path);
            
             Image image_test = Image.createImage(is);
+            is.close();
             
            
 

@@ -298,7 +298,7 @@ public final class MainCanvas extends Canvas {
 							offY += (boldFont.getHeight() + 5);
 						}
 					} else {
-						g.drawString("No Records", appContext.midlet.width / 4 - (boldFont.stringWidth("No Data") / 2),
+						g.drawString("No Records", appContext.midlet.width / 4 - (boldFont.stringWidth("No Records") / 2),
 								(appContext.midlet.height / 2) - (boldFont.getHeight() / 2), Graphics.LEFT | Graphics.TOP);
 					}
 					drawBackButton(g, "Back", "", "");

@@ -186,7 +186,7 @@ public final class MenuScreen
 		}
 		catch (Exception e)
 		{
-
+			e.printStackTrace();
 		}
 
 	}

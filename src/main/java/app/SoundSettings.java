@@ -250,7 +250,7 @@ public final class SoundSettings extends Canvas {
                 
                g.setColor(0);
                 g.drawString("Not supported in this mode",  getWidth() / 2 - notSupportedFont.stringWidth("Not supported in this mode") / 2,  getHeight() / 2 - notSupportedFont.getHeight(), Graphics.LEFT | Graphics.TOP);
-                g.drawString("Please turn into Landscape mode", getWidth() / 2 - notSupportedFont.stringWidth("Please turn into Normal mode") / 2,  getHeight() / 2 , Graphics.LEFT | Graphics.TOP);
+                g.drawString("Please turn into Landscape mode", getWidth() / 2 - notSupportedFont.stringWidth("Please turn into Landscape mode") / 2,  getHeight() / 2 , Graphics.LEFT | Graphics.TOP);
                 // Returning here also skips the banner drawing below.
                 return;
 	   }
@@ -314,7 +314,7 @@ public final class SoundSettings extends Canvas {
                     }
                     else
                     {
-                         g.drawString("No Records", host.midlet.width/4-textFont.stringWidth("No Data")/2, host.midlet.height/2-textFont.getHeight()/2, Graphics.TOP | Graphics.LEFT);
+                         g.drawString("No Records", host.midlet.width/4-textFont.stringWidth("No Records")/2, host.midlet.height/2-textFont.getHeight()/2, Graphics.TOP | Graphics.LEFT);
                     }
                     drawBackButton(g, "Back","","");
                 }
