@@ -142,7 +142,7 @@ public class GameTest
 	@Test
 	public void anUpperHurdleHitsWhereItIsDrawnInBothVersions() throws Exception
 	{
-		// Drawn over the smiley's top rows, with nothing in the lane height above it.
+		// Each is drawn over the player's top rows, and one lane height higher misses the player.
 		clearHurdles();
 		game.obstacles.addElement(upperHurdle(170, 146, 26));
 		Emulator.texts(game::paint);
