@@ -62,8 +62,8 @@ final class AnimationTask extends TimerTask {
 		for (int i = 0; i < obstacles.size(); i++) {
 			Sprite2 obstacle = (Sprite2) obstacles.elementAt(i);
 			// Each obstacle moves 8 px right and 1 px up per tick.
-			obstacle.setX(Integer.parseInt(obstacle.getX() + "") + 8);
-			obstacle.setY(Integer.parseInt(obstacle.getY() + "") - 1);
+			obstacle.setX(obstacle.getX() + 8);
+			obstacle.setY(obstacle.getY() - 1);
 		}
 
 		if (actionPressed) {

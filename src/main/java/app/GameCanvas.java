@@ -35,8 +35,7 @@ public final class GameCanvas extends Canvas {
     public int offsetY, offsetX;
 
     /**
-     * paint matches obstacle lane values against these exact numbers to choose image index 0 to 4.
-     * Changing one here needs the same change in both drawing and collision branches.
+     * paint matches obstacle lane values against these to choose image index 0 to 4.
      */
     private int[] lanePositions = {40, 65, 83, 105, 141};
 
@@ -267,72 +266,71 @@ public final class GameCanvas extends Canvas {
 
                 // draw obstacles and check collisions
                 for (int i = 0; i < obstacles.size(); i++) {
-                    // getHeight() serves as the obstacle kind (1 or 2) and getWidth() as its lane
-                    // value. A value matching no lane is neither drawn nor tested for collision.
+                    // A lane value matching no lane is neither drawn nor tested for collision.
                     Sprite2 s = (Sprite2) obstacles.elementAt(i);
                     g1.setColor(0xFFff00);
-                    if(Integer.parseInt("" + (s.getHeight())) == 1){
-                    if (Integer.parseInt("" + (s.getWidth())) == 40) {
+                    if(s.getType() == 1){
+                    if (s.getLaneHeight() == lanePositions[0]) {
                         // Kind 1 is drawn with its top edge at getY() minus the lane value. Kind 2
                         // below is drawn with its top at getY().
-                        g1.drawImage(hurdleImages[0], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), Graphics.TOP | Graphics.LEFT);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 65) {
-                        g1.drawImage(hurdleImages[1], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), Graphics.TOP | Graphics.LEFT);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 83) {
-                        g1.drawImage(hurdleImages[2], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), Graphics.TOP | Graphics.LEFT);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 105) {
-                        g1.drawImage(hurdleImages[3], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), Graphics.TOP | Graphics.LEFT);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 141) {
-                        g1.drawImage(hurdleImages[4], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), Graphics.TOP | Graphics.LEFT);
-                    }}else if (Integer.parseInt("" + (s.getHeight())) == 2){
-                        if (Integer.parseInt("" + (s.getWidth())) == 40) {
-                        g1.drawImage(upHurdleImages[0], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())), Graphics.TOP | Graphics.LEFT);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 65) {
-                        g1.drawImage(upHurdleImages[1], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())), Graphics.TOP | Graphics.LEFT);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 83) {
-                        g1.drawImage(upHurdleImages[2], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())), Graphics.TOP | Graphics.LEFT);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 105) {
-                        g1.drawImage(upHurdleImages[3], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())), Graphics.TOP | Graphics.LEFT);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 141) {
-                        g1.drawImage(upHurdleImages[4], Integer.parseInt("" + (s.getX())), Integer.parseInt("" + (s.getY())), Graphics.TOP | Graphics.LEFT);
+                        g1.drawImage(hurdleImages[0], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                    } else if (s.getLaneHeight() == lanePositions[1]) {
+                        g1.drawImage(hurdleImages[1], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                    } else if (s.getLaneHeight() == lanePositions[2]) {
+                        g1.drawImage(hurdleImages[2], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                    } else if (s.getLaneHeight() == lanePositions[3]) {
+                        g1.drawImage(hurdleImages[3], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                    } else if (s.getLaneHeight() == lanePositions[4]) {
+                        g1.drawImage(hurdleImages[4], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                    }}else if (s.getType() == 2){
+                        if (s.getLaneHeight() == lanePositions[0]) {
+                        g1.drawImage(upHurdleImages[0], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
+                    } else if (s.getLaneHeight() == lanePositions[1]) {
+                        g1.drawImage(upHurdleImages[1], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
+                    } else if (s.getLaneHeight() == lanePositions[2]) {
+                        g1.drawImage(upHurdleImages[2], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
+                    } else if (s.getLaneHeight() == lanePositions[3]) {
+                        g1.drawImage(upHurdleImages[3], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
+                    } else if (s.getLaneHeight() == lanePositions[4]) {
+                        g1.drawImage(upHurdleImages[4], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
                     }
                     }
 
                     // The collision test is pixel-level (the true argument) and runs after the
                     // obstacle is drawn, so the hit frame still shows it.
                     boolean collision = false;
-                    if(Integer.parseInt("" + (s.getHeight())) == 1){
-                    if (Integer.parseInt("" + (s.getWidth())) == 40) {
+                    if(s.getType() == 1){
+                    if (s.getLaneHeight() == lanePositions[0]) {
                         System.out.println("pillor 2 height " + hurdleImages[2].getWidth());
-                        collision = player.collidesWith(hurdleImages[0], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 65) {
+                        collision = player.collidesWith(hurdleImages[0], s.getX(), s.getY() - s.getLaneHeight(), true);
+                    } else if (s.getLaneHeight() == lanePositions[1]) {
                         System.out.println("pillor 1 height " + hurdleImages[1].getWidth());
-                        collision = player.collidesWith(hurdleImages[1], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 83) {
+                        collision = player.collidesWith(hurdleImages[1], s.getX(), s.getY() - s.getLaneHeight(), true);
+                    } else if (s.getLaneHeight() == lanePositions[2]) {
                         System.out.println("pillor 0 height " + hurdleImages[0].getWidth());
-                        collision = player.collidesWith(hurdleImages[2], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 105) {
+                        collision = player.collidesWith(hurdleImages[2], s.getX(), s.getY() - s.getLaneHeight(), true);
+                    } else if (s.getLaneHeight() == lanePositions[3]) {
                         System.out.println("pillor 0 height " + hurdleImages[0].getWidth());
-                        collision = player.collidesWith(hurdleImages[3], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 141) {
+                        collision = player.collidesWith(hurdleImages[3], s.getX(), s.getY() - s.getLaneHeight(), true);
+                    } else if (s.getLaneHeight() == lanePositions[4]) {
                         System.out.println("pillor 0 height " + hurdleImages[0].getWidth());
-                        collision = player.collidesWith(hurdleImages[4], s.getX(), Integer.parseInt("" + (s.getY())) - Integer.parseInt("" + (s.getWidth())), true);
+                        collision = player.collidesWith(hurdleImages[4], s.getX(), s.getY() - s.getLaneHeight(), true);
                     } else {
                         collision = false;
                     }
                     }
                     
-                    if(Integer.parseInt("" + (s.getHeight())) == 2){
-                    if (Integer.parseInt("" + (s.getWidth())) == 40) {
-                        collision = player.collidesWith(upHurdleImages[0], s.getX(), Integer.parseInt("" + (s.getY())), true);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 65) {
-                        collision = player.collidesWith(upHurdleImages[1], s.getX(), Integer.parseInt("" + (s.getY())), true);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 83) {
-                        collision = player.collidesWith(upHurdleImages[2], s.getX(), Integer.parseInt("" + (s.getY())), true);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 105) {
-                        collision = player.collidesWith(upHurdleImages[3], s.getX(), Integer.parseInt("" + (s.getY())), true);
-                    } else if (Integer.parseInt("" + (s.getWidth())) == 141) {
-                        collision = player.collidesWith(upHurdleImages[4], s.getX(), Integer.parseInt("" + (s.getY())), true);
+                    if(s.getType() == 2){
+                    if (s.getLaneHeight() == lanePositions[0]) {
+                        collision = player.collidesWith(upHurdleImages[0], s.getX(), s.getY(), true);
+                    } else if (s.getLaneHeight() == lanePositions[1]) {
+                        collision = player.collidesWith(upHurdleImages[1], s.getX(), s.getY(), true);
+                    } else if (s.getLaneHeight() == lanePositions[2]) {
+                        collision = player.collidesWith(upHurdleImages[2], s.getX(), s.getY(), true);
+                    } else if (s.getLaneHeight() == lanePositions[3]) {
+                        collision = player.collidesWith(upHurdleImages[3], s.getX(), s.getY(), true);
+                    } else if (s.getLaneHeight() == lanePositions[4]) {
+                        collision = player.collidesWith(upHurdleImages[4], s.getX(), s.getY(), true);
                     } else {
                         collision = false;
                     }

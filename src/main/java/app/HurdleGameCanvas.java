@@ -55,8 +55,7 @@ public final class HurdleGameCanvas extends Canvas
 	public static final int STATE_HELP=4;
 	
 	/**
-	 * Each height picks the hurdle image with the same index in the height branches of paint, so
-	 * changing a value here needs the matching branch changed there.
+	 * Each height picks the hurdle image with the same index in the height branches of paint.
 	 */
 	private int[] laneHeights={26,44,49,76,80};
 	private Timer animationTimer;
@@ -289,82 +288,82 @@ public final class HurdleGameCanvas extends Canvas
 			{
 				Sprite2 o=(Sprite2)obstacles.elementAt(i);
 				g.setColor(0x00ffff00);
-				// getHeight() is the type and getWidth() the lane height. A type 1 obstacle is drawn
-				// its lane height above getY(), and a type 2 is drawn at getY(). A height that is not
-				// in laneHeights is neither drawn nor tested for collision.
-				if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==1){
-					if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==26){
+				// A type 1 obstacle is drawn its lane height above getY(), and a type 2 is drawn at
+				// getY(). A height that is not in laneHeights is neither drawn nor tested for
+				// collision.
+				if(o.getType()==1){
+					if(o.getLaneHeight()==laneHeights[0]){
 
-						g.drawImage(hurdleImages[0],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==44){
+						g.drawImage(hurdleImages[0],o.getX(),o.getY()-o.getLaneHeight(),Graphics.LEFT|Graphics.TOP);
+					}else if(o.getLaneHeight()==laneHeights[1]){
 
-						g.drawImage(hurdleImages[1],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==49){
+						g.drawImage(hurdleImages[1],o.getX(),o.getY()-o.getLaneHeight(),Graphics.LEFT|Graphics.TOP);
+					}else if(o.getLaneHeight()==laneHeights[2]){
 
-						g.drawImage(hurdleImages[2],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==76){
-						g.drawImage(hurdleImages[3],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==80){
+						g.drawImage(hurdleImages[2],o.getX(),o.getY()-o.getLaneHeight(),Graphics.LEFT|Graphics.TOP);
+					}else if(o.getLaneHeight()==laneHeights[3]){
+						g.drawImage(hurdleImages[3],o.getX(),o.getY()-o.getLaneHeight(),Graphics.LEFT|Graphics.TOP);
+					}else if(o.getLaneHeight()==laneHeights[4]){
 
-						g.drawImage(hurdleImages[4],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),Graphics.LEFT|Graphics.TOP);
+						g.drawImage(hurdleImages[4],o.getX(),o.getY()-o.getLaneHeight(),Graphics.LEFT|Graphics.TOP);
 					}
-				}else if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==2){
-					if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==26){
+				}else if(o.getType()==2){
+					if(o.getLaneHeight()==laneHeights[0]){
 
-						g.drawImage(upHurdleImages[0],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
+						g.drawImage(upHurdleImages[0],o.getX(),o.getY(),Graphics.LEFT|Graphics.TOP);
 
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==44){
+					}else if(o.getLaneHeight()==laneHeights[1]){
 
-						g.drawImage(upHurdleImages[1],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==49){
-						g.drawImage(upHurdleImages[2],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
+						g.drawImage(upHurdleImages[1],o.getX(),o.getY(),Graphics.LEFT|Graphics.TOP);
+					}else if(o.getLaneHeight()==laneHeights[2]){
+						g.drawImage(upHurdleImages[2],o.getX(),o.getY(),Graphics.LEFT|Graphics.TOP);
 
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==76){
+					}else if(o.getLaneHeight()==laneHeights[3]){
 
-						g.drawImage(upHurdleImages[3],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==80){
+						g.drawImage(upHurdleImages[3],o.getX(),o.getY(),Graphics.LEFT|Graphics.TOP);
+					}else if(o.getLaneHeight()==laneHeights[4]){
 
-						g.drawImage(upHurdleImages[4],Integer.parseInt(new StringBuffer().append(o.getX()).toString()),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),Graphics.LEFT|Graphics.TOP);
+						g.drawImage(upHurdleImages[4],o.getX(),o.getY(),Graphics.LEFT|Graphics.TOP);
 					}
 				}
 				boolean collided=false;
-				if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==1){
-					if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==26){
+				if(o.getType()==1){
+					if(o.getLaneHeight()==laneHeights[0]){
 						System.out.println("pillor 2 height "+hurdleImages[2].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[0],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==44){
+						collided=smileySprite.collidesWith(hurdleImages[0],o.getX(),o.getY()-o.getLaneHeight(),true);
+					}else if(o.getLaneHeight()==laneHeights[1]){
 						System.out.println("pillor 1 height "+hurdleImages[1].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[1],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==49){
+						collided=smileySprite.collidesWith(hurdleImages[1],o.getX(),o.getY()-o.getLaneHeight(),true);
+					}else if(o.getLaneHeight()==laneHeights[2]){
 						System.out.println("pillor 0 height "+hurdleImages[2].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[2],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==76){
+						collided=smileySprite.collidesWith(hurdleImages[2],o.getX(),o.getY()-o.getLaneHeight(),true);
+					}else if(o.getLaneHeight()==laneHeights[3]){
 						System.out.println("pillor 0 height "+hurdleImages[3].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[3],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==80){
+						collided=smileySprite.collidesWith(hurdleImages[3],o.getX(),o.getY()-o.getLaneHeight(),true);
+					}else if(o.getLaneHeight()==laneHeights[4]){
 						System.out.println("pillor 0 height "+hurdleImages[4].getWidth());
-						collided=smileySprite.collidesWith(hurdleImages[4],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString())-Integer.parseInt(new StringBuffer().append(o.getWidth()).toString()),true);
+						collided=smileySprite.collidesWith(hurdleImages[4],o.getX(),o.getY()-o.getLaneHeight(),true);
 					}else{
 					collided=false;
 					}
 				}
 
-				if(Integer.parseInt(new StringBuffer().append(o.getHeight()).toString())==2){
-					if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==26){
+				if(o.getType()==2){
+					if(o.getLaneHeight()==laneHeights[0]){
 
-						collided=smileySprite.collidesWith(upHurdleImages[0],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==44){
+						collided=smileySprite.collidesWith(upHurdleImages[0],o.getX(),o.getY(),true);
+					}else if(o.getLaneHeight()==laneHeights[1]){
 
-						collided=smileySprite.collidesWith(upHurdleImages[1],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==49){
+						collided=smileySprite.collidesWith(upHurdleImages[1],o.getX(),o.getY(),true);
+					}else if(o.getLaneHeight()==laneHeights[2]){
 
-						collided=smileySprite.collidesWith(upHurdleImages[2],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==76){
+						collided=smileySprite.collidesWith(upHurdleImages[2],o.getX(),o.getY(),true);
+					}else if(o.getLaneHeight()==laneHeights[3]){
 
-						collided=smileySprite.collidesWith(upHurdleImages[3],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
-					}else if(Integer.parseInt(new StringBuffer().append(o.getWidth()).toString())==80){
+						collided=smileySprite.collidesWith(upHurdleImages[3],o.getX(),o.getY(),true);
+					}else if(o.getLaneHeight()==laneHeights[4]){
 
-						collided=smileySprite.collidesWith(upHurdleImages[4],o.getX(),Integer.parseInt(new StringBuffer().append(o.getY()).toString()),true);
+						collided=smileySprite.collidesWith(upHurdleImages[4],o.getX(),o.getY(),true);
 					}else{
 					collided=false;
 					}
@@ -390,7 +389,7 @@ public final class HurdleGameCanvas extends Canvas
 					menuItems[0]="Play again";
 					menuItems[1]="Help";
 					menuItems[2]="Main menu";
-					menu.show(new StringBuffer().append(score).toString(),menuItems,midlet.appContext.screen.width,midlet.appContext.screen.height);
+					menu.show(""+score,menuItems,midlet.appContext.screen.width,midlet.appContext.screen.height);
 					state=STATE_GAME_OVER;
 				}
 			}

@@ -5,17 +5,17 @@ package app;
    private int x = -10;
    private int y;
 
-   private int width;  // Width of sprite bitmap.
-   private int height; // Height of sprite bitmap.
+   private int laneHeight; // Lane value that picks the obstacle's image.
+   private int type;       // 1 for a lower obstacle, 2 for an upper one.
 
    /**
-    * Only iy, width and height are kept; x stays -10 until setX is called.
+    * Only iy, laneHeight and type are kept; x stays -10 until setX is called.
     */
-   public Sprite2(int ix, int iy, int frames, int width, int height)
+   public Sprite2(int ix, int iy, int frames, int laneHeight, int type)
    {
       y      = iy;
-      this.width  = width;
-      this.height = height;
+      this.laneHeight = laneHeight;
+      this.type = type;
    }
 
    public final void setX(int ix)
@@ -38,14 +38,14 @@ package app;
       return(y);
    }
 
-   public final int getWidth()
+   public final int getLaneHeight()
    {
-      return(width);
+      return(laneHeight);
    }
 
-   public final int getHeight()
+   public final int getType()
    {
-      return(height);
+      return(type);
    }
 
 
