@@ -349,7 +349,7 @@ public final class GameCanvas extends Canvas {
                         }
                         // The score is saved before the menu is built, and the same score becomes
                         // the menu title.
-                        owner.host.midlet.gameState.saveScore(score);
+                        owner.host.midlet.scoreStore.saveScore(score);
                         hit = true;
                         // pointerReleased tells the game-over menu from the pause menu by these
                         // exact strings, so they must stay identical there.

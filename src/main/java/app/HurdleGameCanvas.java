@@ -384,7 +384,7 @@ public final class HurdleGameCanvas extends Canvas
 					stopTimer();
 					// The score is saved before the state leaves STATE_RUNNING. By this point
 					// stopTimer has already cancelled further ticks.
-					midlet.appContext.screen.gameState.saveScore(score);
+					midlet.appContext.screen.scoreStore.saveScore(score);
 					showingSad=true;
 					menuItems[0]="Play again";
 					menuItems[1]="Help";

@@ -734,7 +734,7 @@ public final class MainCanvas extends Canvas {
 			// get score
 			screenState = 2;
 			// get data
-			appContext.midlet.gameState.loadScores();
+			appContext.midlet.scoreStore.loadScores();
 			if (OnScreenButtons.isEnabled()) {
 				OnScreenButtons.setFirstFocused(true);
 				OnScreenButtons.setSecondFocused(false);

@@ -151,7 +151,7 @@ public final class OptionMenu {
 		}
 	}
 	
-	public static void placeholder() {
+	public static void onDrag() {
 	}
 	public final void setTouch(int x, int y) {
 		this.touchX = x;

@@ -583,7 +583,7 @@ public final class SoundSettings extends Canvas {
                      }
                     this.screenState = 2;
                     // Loaded in the same release, so the repaint below can already show the table.
-                    this.host.midlet.gameState.loadScores();
+                    this.host.midlet.scoreStore.loadScores();
             
           } 
           else if (selected == 6)
@@ -678,7 +678,7 @@ public final class SoundSettings extends Canvas {
         else if (screenState == 1) 
         {
                // Static call that receives no coordinates.
-               OptionMenu.placeholder(); 
+               OptionMenu.onDrag(); 
         }
         this.repaint();
     }

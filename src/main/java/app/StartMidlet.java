@@ -19,7 +19,7 @@ public class StartMidlet extends MIDlet
 	public int height;
 
 	public MainCanvas mainCanvas;
-	public ScoreStore gameState;
+	public ScoreStore scoreStore;
 	private OnScreenButtons gameController;
 
 	public SoundStore recordStore;
@@ -46,7 +46,7 @@ public class StartMidlet extends MIDlet
 		recordStore=new SoundStore();
 		mainCanvas=new MainCanvas(new AppContext(this));
 
-		gameState=new ScoreStore();
+		scoreStore=new ScoreStore();
 
 		// The stored settings replace the defaults before the menu shows; with no record they stay.
 		recordStore.loadSettings();
@@ -90,7 +90,7 @@ public class StartMidlet extends MIDlet
 	{
 		try
 		{
-			RecordStore store = RecordStore.openRecordStore(gameState.storeName, true);
+			RecordStore store = RecordStore.openRecordStore(scoreStore.storeName, true);
 			RecordEnumeration records = store.enumerateRecords(null, null, false);
 			while(records.hasNextElement())
 			{

@@ -134,7 +134,7 @@ public class GameTest
 		int score = game.score;
 		Thread.sleep(200);
 		assertEquals(score, game.score);
-		midlet.gameState.loadScores();
+		midlet.scoreStore.loadScores();
 		assertEquals(score, ScoreStore.scores[0]);
 		assertTrue(Emulator.texts(game::paint).contains(" " + score));
 	}
@@ -146,13 +146,13 @@ public class GameTest
 		clearHurdles();
 		game.obstacles.addElement(upperHurdle(170, 146, 26));
 		Emulator.texts(game::paint);
-		midlet.gameState.loadScores();
+		midlet.scoreStore.loadScores();
 		assertEquals(1, ScoreStore.scores.length);
 
 		GameCanvas other = new GameCanvas(new SplashScreen(midlet).menu);
 		other.obstacles.addElement(upperHurdle(480, 188, 40));
 		Emulator.texts(other::paint);
-		midlet.gameState.loadScores();
+		midlet.scoreStore.loadScores();
 		assertEquals(2, ScoreStore.scores.length);
 	}
 

@@ -86,7 +86,7 @@ public class OptionsTest
 		int[] scores = { 3, 9, 5, 1, 7, 8 };
 		for (int i = 0; i < scores.length; i++)
 		{
-			midlet.gameState.saveScore(scores[i]);
+			midlet.scoreStore.saveScore(scores[i]);
 		}
 		Emulator.tap(X, SCORES);
 		assertEquals(Arrays.asList("1", "9", "2", "8", "3", "7", "4", "5", "5", "3"), Emulator.texts(midlet.mainCanvas::paint));

@@ -19,7 +19,7 @@ public class SettingsTest
 	public void settingsSavedWhenTheHostEndsTheMidletAreReadAtTheNextStart() throws Exception
 	{
 		StartMidlet midlet = Emulator.start();
-		midlet.gameState.saveScore(42);
+		midlet.scoreStore.saveScore(42);
 		Emulator.tap(OPTIONS_X, OPTIONS_Y);
 		Emulator.tap(X, SOUND);
 		Emulator.stop(midlet);
@@ -40,7 +40,7 @@ public class SettingsTest
 		midlet = Emulator.restart();
 		assertFalse(midlet.mainCanvas.soundEnabled);
 		assertFalse(midlet.mainCanvas.vibrationEnabled);
-		midlet.gameState.loadScores();
+		midlet.scoreStore.loadScores();
 		assertEquals(42, ScoreStore.scores[0]);
 	}
 
