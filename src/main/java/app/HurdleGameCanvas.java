@@ -14,7 +14,7 @@ import unnamed.OnScreenButtons;
 
 public final class HurdleGameCanvas extends Canvas
 {
-	private MainCanvas midlet;
+	private MainCanvas mainCanvas;
 	private Image smileyImage;
 	private Image sadImage;
 	private Image background1Image;
@@ -65,10 +65,10 @@ public final class HurdleGameCanvas extends Canvas
 	 */
 	private int pointerX=-100, pointerY=-100;
 	private int state = STATE_RUNNING;
-    public HurdleGameCanvas(MainCanvas midlet){
+    public HurdleGameCanvas(MainCanvas mainCanvas){
         super();
 		this.setFullScreenMode(true);
-        this.midlet=midlet;
+        this.mainCanvas=mainCanvas;
       
         menu=new MenuScreen();
 		
@@ -107,7 +107,7 @@ public final class HurdleGameCanvas extends Canvas
 			menuItems[0]="Resume";
 			menuItems[1]="Play again";
 			menuItems[2]="Main menu";
-			menu.show("",menuItems,midlet.appContext.screen.width,midlet.appContext.screen.height);
+			menu.show("",menuItems,mainCanvas.appContext.screen.width,mainCanvas.appContext.screen.height);
 			state = STATE_PAUSED;
 		}
 		active = false;
@@ -235,7 +235,7 @@ public final class HurdleGameCanvas extends Canvas
 		// Normal drawing goes ahead unless both the width and the height differ from the stored
 		// screen size. While the message is shown, unsupportedMode makes the key and pointer
 		// handlers ignore input.
-		if(this.getWidth()!=midlet.appContext.screen.width && this.getHeight()!=midlet.appContext.screen.height){
+		if(this.getWidth()!=mainCanvas.appContext.screen.width && this.getHeight()!=mainCanvas.appContext.screen.height){
 			unsupportedMode=true;
 			g.setColor(0);
 			g.fillRect(0,0,this.getWidth(),this.getHeight());
@@ -252,15 +252,15 @@ public final class HurdleGameCanvas extends Canvas
 		}
 		unsupportedMode=false;
 		g.setColor(0);
-		g.fillRect(0,0,midlet.appContext.screen.width,midlet.appContext.screen.height);
+		g.fillRect(0,0,mainCanvas.appContext.screen.width,mainCanvas.appContext.screen.height);
 		
 		if (state==STATE_RUNNING) {
 			// draw background
 			
 			if(backgroundIndex==0){
-			 	g.drawImage(background2Image, (midlet.appContext.screen.width/2) - (background2Image.getWidth()/2), (midlet.appContext.screen.height/2) - (background2Image.getHeight()/2), Graphics.LEFT | Graphics.TOP);
+			 	g.drawImage(background2Image, (mainCanvas.appContext.screen.width/2) - (background2Image.getWidth()/2), (mainCanvas.appContext.screen.height/2) - (background2Image.getHeight()/2), Graphics.LEFT | Graphics.TOP);
 			}else{
-				g.drawImage(background1Image, (midlet.appContext.screen.width/2) - (background1Image.getWidth()/2), (midlet.appContext.screen.height/2) - (background1Image.getHeight()/2), Graphics.LEFT | Graphics.TOP);
+				g.drawImage(background1Image, (mainCanvas.appContext.screen.width/2) - (background1Image.getWidth()/2), (mainCanvas.appContext.screen.height/2) - (background1Image.getHeight()/2), Graphics.LEFT | Graphics.TOP);
 			}
 			
 			// The reference pixel is left at its default top-left, so this puts the sprite exactly
@@ -370,10 +370,10 @@ public final class HurdleGameCanvas extends Canvas
 				}
 
 				if(collided){
-					if (midlet.vibrationEnabled)
-						midlet.appContext.screen.display.vibrate(10);
-					if (midlet.soundEnabled)
-						midlet.appContext.midlet.soundPlayer.playFall();
+					if (mainCanvas.vibrationEnabled)
+						mainCanvas.appContext.screen.display.vibrate(10);
+					if (mainCanvas.soundEnabled)
+						mainCanvas.appContext.midlet.soundPlayer.playFall();
 				}
 
 				if(collided)
@@ -384,12 +384,12 @@ public final class HurdleGameCanvas extends Canvas
 					stopTimer();
 					// The score is saved before the state leaves STATE_RUNNING. By this point
 					// stopTimer has already cancelled further ticks.
-					midlet.appContext.screen.scoreStore.saveScore(score);
+					mainCanvas.appContext.screen.scoreStore.saveScore(score);
 					showingSad=true;
 					menuItems[0]="Play again";
 					menuItems[1]="Help";
 					menuItems[2]="Main menu";
-					menu.show(""+score,menuItems,midlet.appContext.screen.width,midlet.appContext.screen.height);
+					menu.show(""+score,menuItems,mainCanvas.appContext.screen.width,mainCanvas.appContext.screen.height);
 					state=STATE_GAME_OVER;
 				}
 			}
@@ -399,11 +399,11 @@ public final class HurdleGameCanvas extends Canvas
 			g.drawString(" "+score, scoreImage.getWidth()+ 20, 32, Graphics.LEFT | Graphics.TOP);
 		
 			// The bounds are strict, so a touch exactly on an edge does not count.
-			if (pointerX > midlet.appContext.screen.width-pausePressedImage.getWidth()-20 && pointerX < midlet.appContext.screen.width-20 &&
+			if (pointerX > mainCanvas.appContext.screen.width-pausePressedImage.getWidth()-20 && pointerX < mainCanvas.appContext.screen.width-20 &&
 					pointerY > 20 && pointerY < 20+pauseImage.getHeight()){
-				g.drawImage(pausePressedImage, midlet.appContext.screen.width-pausePressedImage.getWidth()-20, 30, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(pausePressedImage, mainCanvas.appContext.screen.width-pausePressedImage.getWidth()-20, 30, Graphics.LEFT | Graphics.TOP);
 			}else {
-				g.drawImage(pauseImage, midlet.appContext.screen.width-pauseImage.getWidth()-20, 30, Graphics.LEFT | Graphics.TOP);
+				g.drawImage(pauseImage, mainCanvas.appContext.screen.width-pauseImage.getWidth()-20, 30, Graphics.LEFT | Graphics.TOP);
 			}
 			
 				
@@ -433,13 +433,13 @@ public final class HurdleGameCanvas extends Canvas
 					OnScreenButtons.paintBottom(g);
 			}
 		}else if(state==STATE_HELP) {
-			g.drawImage(midlet.helpImage, (midlet.appContext.screen.width/2)-(midlet.helpImage.getWidth()/2), (midlet.appContext.screen.height/2)-(midlet.helpImage.getHeight()/2), Graphics.LEFT | Graphics.TOP);
+			g.drawImage(mainCanvas.helpImage, (mainCanvas.appContext.screen.width/2)-(mainCanvas.helpImage.getWidth()/2), (mainCanvas.appContext.screen.height/2)-(mainCanvas.helpImage.getHeight()/2), Graphics.LEFT | Graphics.TOP);
 			g.setColor(0x003399ff);
-			g.setFont(midlet.smallFont);
-			g.fillRect(0,midlet.appContext.screen.height-midlet.smallFont.getHeight()-2,midlet.appContext.screen.width,midlet.appContext.screen.height);
+			g.setFont(mainCanvas.smallFont);
+			g.fillRect(0,mainCanvas.appContext.screen.height-mainCanvas.smallFont.getHeight()-2,mainCanvas.appContext.screen.width,mainCanvas.appContext.screen.height);
 			g.setColor(0x00FFFFFF);
-			g.drawString("OK",0,midlet.appContext.screen.height-midlet.smallFont.getHeight(),Graphics.LEFT | Graphics.TOP);
-			g.drawString("SKIP",midlet.appContext.screen.width-midlet.smallFont.stringWidth("SKIP"),midlet.appContext.screen.height-midlet.smallFont.getHeight(),Graphics.LEFT | Graphics.TOP);
+			g.drawString("OK",0,mainCanvas.appContext.screen.height-mainCanvas.smallFont.getHeight(),Graphics.LEFT | Graphics.TOP);
+			g.drawString("SKIP",mainCanvas.appContext.screen.width-mainCanvas.smallFont.stringWidth("SKIP"),mainCanvas.appContext.screen.height-mainCanvas.smallFont.getHeight(),Graphics.LEFT | Graphics.TOP);
 			if (OnScreenButtons.isEnabled()) {
 				if (OnScreenButtons.getBottomHeight() > 28) 
 					OnScreenButtons.setBottomSize(OnScreenButtons.getBottomWidth(), 28);
@@ -449,11 +449,11 @@ public final class HurdleGameCanvas extends Canvas
 		}
 
 		if (OnScreenButtons.isEnabled()) {
-			OnScreenButtons.layout(midlet.appContext.screen.width,midlet.appContext.screen.height,
-			0,midlet.appContext.screen.height-5-midlet.smallFont.getHeight()-2);
+			OnScreenButtons.layout(mainCanvas.appContext.screen.width,mainCanvas.appContext.screen.height,
+			0,mainCanvas.appContext.screen.height-5-mainCanvas.smallFont.getHeight()-2);
 			// The clip is reset to the whole screen so the buttons draw fully, whatever clip
 			// earlier drawing left.
-			g.setClip(0,0,midlet.appContext.screen.width,midlet.appContext.screen.height);
+			g.setClip(0,0,mainCanvas.appContext.screen.width,mainCanvas.appContext.screen.height);
 			if (OnScreenButtons.getTopHeight() > 28) 
 				OnScreenButtons.setTopSize(OnScreenButtons.getTopWidth(), 28);
 			if (OnScreenButtons.isTopVisible())
@@ -496,10 +496,10 @@ public final class HurdleGameCanvas extends Canvas
 					// Feedback plays only when actionPressed turns true. Repeated presses stay
 					// silent until the flag is cleared, which resetGame does.
 					if (!actionPressed) {
-						if (midlet.vibrationEnabled)
-						        midlet.appContext.screen.display.vibrate(10);
-						if (midlet.soundEnabled)
-						        midlet.appContext.midlet.soundPlayer.playJump();
+						if (mainCanvas.vibrationEnabled)
+						        mainCanvas.appContext.screen.display.vibrate(10);
+						if (mainCanvas.soundEnabled)
+						        mainCanvas.appContext.midlet.soundPlayer.playJump();
 					}
 					actionPressed=true;
 					return;
@@ -527,7 +527,7 @@ public final class HurdleGameCanvas extends Canvas
 						menuItems[0]="Resume";
 						menuItems[1]="Play again";
 						menuItems[2]="Main menu";
-						menu.show("",menuItems,midlet.appContext.screen.width,midlet.appContext.screen.height);
+						menu.show("",menuItems,mainCanvas.appContext.screen.width,mainCanvas.appContext.screen.height);
 						state=STATE_PAUSED;
 					}
 					pointerX = -100;
@@ -629,25 +629,25 @@ public final class HurdleGameCanvas extends Canvas
 			// A press on the pause button only shows its pressed image. The pause itself toggles
 			// in pointerReleased, which tests this stored press point rather than the release
 			// point. A press anywhere else counts as the action.
-			if (pointerX > midlet.appContext.screen.width-pausePressedImage.getWidth()-20 && pointerX < midlet.appContext.screen.width-20 &&
+			if (pointerX > mainCanvas.appContext.screen.width-pausePressedImage.getWidth()-20 && pointerX < mainCanvas.appContext.screen.width-20 &&
 							pointerY > 20 && pointerY < (20+pauseImage.getHeight())){
-				if (midlet.vibrationEnabled)
-                        		midlet.appContext.screen.display.vibrate(10);
-                    		if (midlet.soundEnabled)
-                        		midlet.appContext.midlet.soundPlayer.playClick();
+				if (mainCanvas.vibrationEnabled)
+                        		mainCanvas.appContext.screen.display.vibrate(10);
+                    		if (mainCanvas.soundEnabled)
+                        		mainCanvas.appContext.midlet.soundPlayer.playClick();
 				repaint();
 			} else {
 				if (!actionPressed) {
-					if (midlet.vibrationEnabled)
-						midlet.appContext.screen.display.vibrate(10);
-					if (midlet.soundEnabled)
-						midlet.appContext.midlet.soundPlayer.playJump();
+					if (mainCanvas.vibrationEnabled)
+						mainCanvas.appContext.screen.display.vibrate(10);
+					if (mainCanvas.soundEnabled)
+						mainCanvas.appContext.midlet.soundPlayer.playJump();
 				}
 				actionPressed=true;
 			}
 			if (OnScreenButtons.isEnabled()) {
-				if ((x > midlet.appContext.screen.width/2 - OnScreenButtons.getTopWidth()/2 &&
-						x < midlet.appContext.screen.width/2 + OnScreenButtons.getTopWidth()/2) &&
+				if ((x > mainCanvas.appContext.screen.width/2 - OnScreenButtons.getTopWidth()/2 &&
+						x < mainCanvas.appContext.screen.width/2 + OnScreenButtons.getTopWidth()/2) &&
 						(y > 0 && y < OnScreenButtons.getTopHeight())
 						&& OnScreenButtons.isTopVisible()) {
 					OnScreenButtons.setTopFocused(true);
@@ -661,18 +661,18 @@ public final class HurdleGameCanvas extends Canvas
 				menu.onPointerEvent(x,y);
 			}
 			if (OnScreenButtons.isEnabled()) {
-				if ((x > midlet.appContext.screen.width/2 - OnScreenButtons.getTopWidth()/2 &&
-						x < midlet.appContext.screen.width/2 + OnScreenButtons.getTopWidth()/2) &&
+				if ((x > mainCanvas.appContext.screen.width/2 - OnScreenButtons.getTopWidth()/2 &&
+						x < mainCanvas.appContext.screen.width/2 + OnScreenButtons.getTopWidth()/2) &&
 						(y > 0 && y < OnScreenButtons.getTopHeight())
 						&& OnScreenButtons.isTopVisible()) {
 					OnScreenButtons.setTopFocused(true);
 					OnScreenButtons.pressTop();
 					OnScreenButtons.setTopFocused(false);
 				}
-				if ((x > midlet.appContext.screen.width/2-OnScreenButtons.getBottomWidth()/2 &&
-						x < midlet.appContext.screen.width/2+OnScreenButtons.getBottomWidth()/2) &&
-						(y > midlet.appContext.screen.height-OnScreenButtons.getBottomHeight() &&
-						y < midlet.appContext.screen.height) &&
+				if ((x > mainCanvas.appContext.screen.width/2-OnScreenButtons.getBottomWidth()/2 &&
+						x < mainCanvas.appContext.screen.width/2+OnScreenButtons.getBottomWidth()/2) &&
+						(y > mainCanvas.appContext.screen.height-OnScreenButtons.getBottomHeight() &&
+						y < mainCanvas.appContext.screen.height) &&
 						OnScreenButtons.isBottomVisible()) {
 					OnScreenButtons.setBottomFocused(true);
 					OnScreenButtons.pressBottom();
@@ -686,7 +686,7 @@ public final class HurdleGameCanvas extends Canvas
 		if(unsupportedMode)
 			return;
        	if(state==STATE_RUNNING){
-			if (pointerX > midlet.appContext.screen.width-pausePressedImage.getWidth()-20 && pointerX < midlet.appContext.screen.width-20 &&
+			if (pointerX > mainCanvas.appContext.screen.width-pausePressedImage.getWidth()-20 && pointerX < mainCanvas.appContext.screen.width-20 &&
 							pointerY > 20 && pointerY < (20+pauseImage.getHeight())){
 				if(paused){
 					paused=false;
@@ -697,7 +697,7 @@ public final class HurdleGameCanvas extends Canvas
 					menuItems[0]="Resume";
 					menuItems[1]="Play again";
 					menuItems[2]="Main menu";
-					menu.show("",menuItems,midlet.appContext.screen.width,midlet.appContext.screen.height);
+					menu.show("",menuItems,mainCanvas.appContext.screen.width,mainCanvas.appContext.screen.height);
 					state=STATE_PAUSED;
 				}
 				pointerX=-100;
@@ -710,10 +710,10 @@ public final class HurdleGameCanvas extends Canvas
 			// Any release while help is shown returns to the game-over menu.
 			if (state==STATE_HELP) {
 				state=STATE_GAME_OVER;
-				if (midlet.vibrationEnabled)
-                		        midlet.appContext.screen.display.vibrate(10);
-				if (midlet.soundEnabled)
-				        midlet.appContext.midlet.soundPlayer.playClick();
+				if (mainCanvas.vibrationEnabled)
+                		        mainCanvas.appContext.screen.display.vibrate(10);
+				if (mainCanvas.soundEnabled)
+				        mainCanvas.appContext.midlet.soundPlayer.playClick();
 			} else {
 				handleMenuSelection();
 				menu.resetSelection();
@@ -733,23 +733,23 @@ public final class HurdleGameCanvas extends Canvas
 	private void handleMenuSelection() {
 		if(menu.selectedIndex==0){
         		if(menuItems[0].equals("Play again")){
-				if (midlet.vibrationEnabled)
-       			                midlet.appContext.screen.display.vibrate(10);
-               			if (midlet.soundEnabled)
-                       			midlet.appContext.midlet.soundPlayer.playClick();
+				if (mainCanvas.vibrationEnabled)
+       			                mainCanvas.appContext.screen.display.vibrate(10);
+               			if (mainCanvas.soundEnabled)
+                       			mainCanvas.appContext.midlet.soundPlayer.playClick();
 				restartGame();
 	        		return;
         		} else if (menuItems[0].equals("Go to next")) {
-				if (midlet.vibrationEnabled)
-                       			midlet.appContext.screen.display.vibrate(10);
-                		if (midlet.soundEnabled)
-                        		midlet.appContext.midlet.soundPlayer.playClick();
+				if (mainCanvas.vibrationEnabled)
+                       			mainCanvas.appContext.screen.display.vibrate(10);
+                		if (mainCanvas.soundEnabled)
+                        		mainCanvas.appContext.midlet.soundPlayer.playClick();
 				return;
         		} else {
-				if (midlet.vibrationEnabled)
-					midlet.appContext.screen.display.vibrate(10);
-				if (midlet.soundEnabled)
-					midlet.appContext.midlet.soundPlayer.playClick();
+				if (mainCanvas.vibrationEnabled)
+					mainCanvas.appContext.screen.display.vibrate(10);
+				if (mainCanvas.soundEnabled)
+					mainCanvas.appContext.midlet.soundPlayer.playClick();
 				state=STATE_RUNNING;
 				paused = false;
 				startTimer();
@@ -760,10 +760,10 @@ public final class HurdleGameCanvas extends Canvas
         		}
         	} else if(menu.selectedIndex==1) {
 				if(menuItems[1].equals("Help")) {
-					if (midlet.vibrationEnabled)
-					        midlet.appContext.screen.display.vibrate(10);
-					if (midlet.soundEnabled)
-					        midlet.appContext.midlet.soundPlayer.playClick();
+					if (mainCanvas.vibrationEnabled)
+					        mainCanvas.appContext.screen.display.vibrate(10);
+					if (mainCanvas.soundEnabled)
+					        mainCanvas.appContext.midlet.soundPlayer.playClick();
 					state = STATE_HELP;
 					if (OnScreenButtons.isEnabled()) {
 						OnScreenButtons.setTopFocused(true);
@@ -771,27 +771,27 @@ public final class HurdleGameCanvas extends Canvas
 					}
 					return;
 				}
-				if (midlet.vibrationEnabled)
-     			        	midlet.appContext.screen.display.vibrate(10);
-              			if (midlet.soundEnabled)
-                       			midlet.appContext.midlet.soundPlayer.playClick();
+				if (mainCanvas.vibrationEnabled)
+     			        	mainCanvas.appContext.screen.display.vibrate(10);
+              			if (mainCanvas.soundEnabled)
+                       			mainCanvas.appContext.midlet.soundPlayer.playClick();
 				restartGame();                      
         	} else if(menu.selectedIndex==2) {
-			if (midlet.vibrationEnabled)
-				midlet.appContext.screen.display.vibrate(10);
-			if (midlet.soundEnabled)
-				midlet.appContext.midlet.soundPlayer.playClick();
+			if (mainCanvas.vibrationEnabled)
+				mainCanvas.appContext.screen.display.vibrate(10);
+			if (mainCanvas.soundEnabled)
+				mainCanvas.appContext.midlet.soundPlayer.playClick();
 			// The state is set to running, but the timer stays stopped. When the canvas is shown
 			// again, showNotify restarts it only if active is set.
 			state=STATE_RUNNING;
 			resetGame();
-	        	midlet.appContext.screen.display.setCurrent(midlet);
+	        	mainCanvas.appContext.screen.display.setCurrent(mainCanvas);
 			if (OnScreenButtons.isEnabled()) {
-				midlet.menu.selectedIndex = -1;
+				mainCanvas.menu.selectedIndex = -1;
 				OnScreenButtons.setTopFocused(true);
 				OnScreenButtons.setBottomFocused(false);
 			} else {
-				midlet.menu.selectedIndex = 0;
+				mainCanvas.menu.selectedIndex = 0;
 			}
 		}
 	}
