@@ -3,8 +3,6 @@ package app;
 import java.util.TimerTask;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 /**
  * One game tick: advances frame and score, moves obstacles and steps the jump arc.
  */
@@ -136,7 +134,7 @@ final class AnimationTask extends TimerTask {
 			canvas.backgroundIndex = backgroundIndex;
 			canvas.offsetX = offsetX;
 			canvas.offsetY = offsetY;
-			((Canvas) canvas).repaint();
+			canvas.repaint();
 		}
 	}
 }

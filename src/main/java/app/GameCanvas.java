@@ -154,9 +154,7 @@ public final class GameCanvas extends Canvas {
     }
 
     private static int randomIndex(int max) {
-        Random rand = new Random();
-        int index = rand.nextInt(2);
-        return index;
+        return new Random().nextInt(2);
     }
 
     /**
@@ -176,11 +174,10 @@ public final class GameCanvas extends Canvas {
      * size, so corners that rotate outside are cut off.
      */
     private Image rotateImage(Image source, int angle) {
-        Image image = source;
-        int width = image.getWidth();
-        int height = image.getHeight();
+        int width = source.getWidth();
+        int height = source.getHeight();
         int[] sourceRGB = new int[width * height];
-        image.getRGB(sourceRGB, 0, width, 0, 0, width, height);
+        source.getRGB(sourceRGB, 0, width, 0, 0, width, height);
         int[] destinationRGB = new int[width * height];
         double phi = angle * Math.PI / 180;
         float sin = (float) Math.sin(phi);
@@ -219,8 +216,7 @@ public final class GameCanvas extends Canvas {
         }
         // The final true keeps the alpha channel read by getRGB, so transparent pixels of the face
         // stay transparent in every frame.
-        Image rotatedImage = Image.createRGBImage(destinationRGB, width, height, true);
-        return rotatedImage;
+        return Image.createRGBImage(destinationRGB, width, height, true);
     }
 
     protected final void paint(Graphics g) {
@@ -237,7 +233,7 @@ public final class GameCanvas extends Canvas {
                 }
 
                 // pause button
-                if (pointerX > owner.host.midlet.width - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.width - 0 + -20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
+                if (pointerX > owner.host.midlet.width - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.width - 20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
                     g.drawImage(pausePressedImage, owner.host.midlet.width - pausePressedImage.getWidth() - 20, 45, Graphics.TOP | Graphics.LEFT);
                 } else {
                     g.drawImage(pauseImage, owner.host.midlet.width - pauseImage.getWidth() - 20, 45, Graphics.TOP | Graphics.LEFT);
@@ -250,8 +246,6 @@ public final class GameCanvas extends Canvas {
                 } else {
                     g.drawImage(rotatedFrames[frameIndex], 500 - rotatedFrames[frameIndex].getWidth() / 2 + offsetX, 215 - rotatedFrames[frameIndex].getHeight() / 2 + offsetY, Graphics.TOP | Graphics.LEFT);
                 }
-
-                Graphics g1 = g;
 
                 // Obstacles are spawned from paint, so the count depends on how many paints happen
                 // at a given score, not only on the score itself. Score 0 is a multiple of both 45
@@ -268,31 +262,31 @@ public final class GameCanvas extends Canvas {
                 for (int i = 0; i < obstacles.size(); i++) {
                     // A lane value matching no lane is neither drawn nor tested for collision.
                     Sprite2 s = (Sprite2) obstacles.elementAt(i);
-                    g1.setColor(0xFFff00);
+                    g.setColor(0xFFff00);
                     if(s.getType() == 1){
                     if (s.getLaneHeight() == lanePositions[0]) {
                         // Kind 1 is drawn with its top edge at getY() minus the lane value. Kind 2
                         // below is drawn with its top at getY().
-                        g1.drawImage(hurdleImages[0], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(hurdleImages[0], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
                     } else if (s.getLaneHeight() == lanePositions[1]) {
-                        g1.drawImage(hurdleImages[1], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(hurdleImages[1], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
                     } else if (s.getLaneHeight() == lanePositions[2]) {
-                        g1.drawImage(hurdleImages[2], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(hurdleImages[2], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
                     } else if (s.getLaneHeight() == lanePositions[3]) {
-                        g1.drawImage(hurdleImages[3], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(hurdleImages[3], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
                     } else if (s.getLaneHeight() == lanePositions[4]) {
-                        g1.drawImage(hurdleImages[4], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(hurdleImages[4], s.getX(), s.getY() - s.getLaneHeight(), Graphics.TOP | Graphics.LEFT);
                     }}else if (s.getType() == 2){
                         if (s.getLaneHeight() == lanePositions[0]) {
-                        g1.drawImage(upHurdleImages[0], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(upHurdleImages[0], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
                     } else if (s.getLaneHeight() == lanePositions[1]) {
-                        g1.drawImage(upHurdleImages[1], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(upHurdleImages[1], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
                     } else if (s.getLaneHeight() == lanePositions[2]) {
-                        g1.drawImage(upHurdleImages[2], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(upHurdleImages[2], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
                     } else if (s.getLaneHeight() == lanePositions[3]) {
-                        g1.drawImage(upHurdleImages[3], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(upHurdleImages[3], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
                     } else if (s.getLaneHeight() == lanePositions[4]) {
-                        g1.drawImage(upHurdleImages[4], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(upHurdleImages[4], s.getX(), s.getY(), Graphics.TOP | Graphics.LEFT);
                     }
                     }
 
@@ -362,10 +356,10 @@ public final class GameCanvas extends Canvas {
                 }
 
                 // score
-                g1.setColor(0x000000);
-                g1.drawImage(scoreImage, 20, 45, Graphics.TOP | Graphics.LEFT);
-                g1.setFont(this.scoreFont);
-                g1.drawString(" " + score, scoreImage.getWidth() + 20, 47, Graphics.TOP | Graphics.LEFT);
+                g.setColor(0x000000);
+                g.drawImage(scoreImage, 20, 45, Graphics.TOP | Graphics.LEFT);
+                g.setFont(scoreFont);
+                g.drawString(" " + score, scoreImage.getWidth() + 20, 47, Graphics.TOP | Graphics.LEFT);
             } else if (state == 1) {// gameover screen
                 menuDialog.drawMenu(g, 0, 0, 0, 0);
                 if (TouchOverlay.isEnabled() && TouchOverlay.isBottomVisible()) {
@@ -455,7 +449,7 @@ public final class GameCanvas extends Canvas {
             // This is the pause button rectangle: x strictly between screenWidth - pressed width -
             // 20 and screenWidth - 20, and y strictly between 45 and 45 + image height. paint and
             // pointerReleased use the same test, so all three must stay in step.
-            if (pointerX > owner.host.midlet.width - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.width - 0 + -20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
+            if (pointerX > owner.host.midlet.width - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.width - 20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
                 if (owner.vibrationEnabled) {
                     owner.host.midlet.display.vibrate(10);
                 }
@@ -525,7 +519,7 @@ public final class GameCanvas extends Canvas {
     public final void pointerReleased(int x, int y) {
         if (state == 0) {
             // user gameplay input
-            if (pointerX > owner.host.midlet.width - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.width - 0 + -20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
+            if (pointerX > owner.host.midlet.width - pausePressedImage.getWidth() - 20 && pointerX < owner.host.midlet.width - 20 && pointerY > 45 && pointerY < 45 + pauseImage.getHeight()) {
                 if (!paused) {
                     paused = true;
                     stopTimer();

@@ -150,9 +150,7 @@ public final class HurdleGameCanvas extends Canvas
 	 * each call creates its own Random.
 	 */
 	private static int randomInt(int ceiling){
-		Random ran=new Random();
-		int numR=ran.nextInt(ceiling);
-		return numR;
+		return new Random().nextInt(ceiling);
 	}
 
 	private void buildRotatedFrames(){
@@ -186,7 +184,6 @@ public final class HurdleGameCanvas extends Canvas
 		int ty = - (h >> 1);
 		int cx = (w >> 1);
 		int cy = (h >> 1);
-		int sw = w;
 		// Sin and cos are scaled by 256 so the inner loop stays in integer math, and the >> 8
 		// below divides by 256 again. At 90 degrees iSin is 256 and iCos is 0, so the pixel one
 		// step right of centre samples the row just above centre.
@@ -210,16 +207,16 @@ public final class HurdleGameCanvas extends Canvas
 				if(sy<0){
 					sy=0;
 				}
-				if(sx>sw-1){
-					sx=sw-1;
+				if(sx>w-1){
+					sx=w-1;
 				}
 				if(sy>h-1){
 					sy=h-1;
 				}
 				
-                		pDest[x+yOffset]=pSrc[sx + (sy * sw)];
+                		pDest[x+yOffset]=pSrc[sx + (sy * w)];
 			}
-			yOffset+=sw;
+			yOffset+=w;
 		}
 		return Image.createRGBImage(pDest, w, h, true);
 	

@@ -35,12 +35,12 @@ public final class ImageLoader
         {
             InputStream is = getClass().getResourceAsStream(path);
            
-            Image image_test = Image.createImage(is);
+            Image image = Image.createImage(is);
             is.close();
             
            
 
-            return image_test;
+            return image;
         }
         catch (Exception ex)
         {

@@ -24,9 +24,9 @@ public final class OverlayMenu
     private int clipTop = 0;          // Top Y of the menu clip
 
     // Button graphics
-    private javax.microedition.lcdui.Image buttonImage;
-    private javax.microedition.lcdui.Image buttonSelectedImage;
-    private javax.microedition.lcdui.Image [] optionImages;
+    private Image buttonImage;
+    private Image buttonSelectedImage;
+    private Image [] optionImages;
 
 
     private int focusIndex = 0;

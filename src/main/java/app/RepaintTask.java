@@ -21,7 +21,7 @@ final  class RepaintTask extends TimerTask
     	if(ticks % OnScreenButtons.getHideInterval() == 0 ) // hides the on-screen keys periodically
 		OnScreenButtons.setVisible(false);
 
-        ((Canvas) canvas).repaint();
+        canvas.repaint();
     }
 
     private Canvas canvas;
