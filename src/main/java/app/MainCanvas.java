@@ -343,13 +343,13 @@ public final class MainCanvas extends Canvas {
 		}
 	}
 
-	private void drawBackButton(Graphics g, String string, String string2, String string3) {
+	private void drawBackButton(Graphics g, String title, String member, String prog) {
 		// Resets the clip to the full startup size because OptionsMenu.drawOptions narrows it.
 		g.setClip(0, 0, this.initialWidth, this.initialHeight);
 		g.setColor(0);
 		g.setFont(smallFont);
 
-		if (string.length() > 0) {
+		if (title.length() > 0) {
 			if ((screenState == 1) || (screenState == 2)) {
 				// The pressed image shows while the last pointer position is inside the button at
 				// 5,30. pointerReleased moves the pointer to -100 afterwards, so the plain image
@@ -362,10 +362,10 @@ public final class MainCanvas extends Canvas {
 				}
 			}
 		}
-		if (string2.length() > 0)
+		if (member.length() > 0)
 			;
 
-		if (string3.length() > 0)
+		if (prog.length() > 0)
 			;
 
 	}

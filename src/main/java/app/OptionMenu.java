@@ -30,8 +30,8 @@ public final class OptionMenu {
 	private int x = 80;
 	private int touchX = -10;
 	private int touchY = -10;
-	private boolean option1On;
-	private boolean option3On;
+	private boolean soundOn;
+	private boolean vibrationOn;
 	private boolean extended = false;
 	
 
@@ -39,11 +39,11 @@ public final class OptionMenu {
 		x  = 80;
 	}
 
-	public final void setup(String name, int width, int height, boolean soundEnabled,boolean musicEnabled) {
+	public final void setup(String name, int width, int height, boolean soundEnabled,boolean vibrationEnabled) {
 		this.width = width;
 		this.height = height;
-		option1On = soundEnabled;
-		option3On = musicEnabled;
+		soundOn = soundEnabled;
+		vibrationOn = vibrationEnabled;
 		
 		// The extended layout is used only on a touch device that also reports extended, and it
 		// loads seven option images instead of six.
@@ -76,14 +76,14 @@ public final class OptionMenu {
 			e.printStackTrace();
 		}
 
-		// These loads replace slots 0 and 2 so they match the saved sound and music flags, which
+		// These loads replace slots 0 and 2 so they match the saved sound and vibration flags, which
 		// overrides the loop above.
-		if (option1On) {
+		if (soundOn) {
 			optionImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Option_1.png");
 		} else {
 			optionImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Option_0.png");
 		}
-		if (option3On) {
+		if (vibrationOn) {
 			optionImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Option_3.png");
 		} else {
 			optionImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Option_2.png");
@@ -163,23 +163,23 @@ public final class OptionMenu {
 	 */
 	public final void toggleSelected() {
 		if (selectedIndex == 0) {
-			if (option1On) {
+			if (soundOn) {
 				optionImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Option_0.png");
-				option1On = false;
+				soundOn = false;
 
 			} else {
 				optionImages[0] = ImageLoader.getInstance().loadImage("/menuImage/Option_1.png");
-				option1On = true;
+				soundOn = true;
 			}
 		}
 		if (selectedIndex == 2) {
-			if (option3On) {
+			if (vibrationOn) {
 				optionImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Option_2.png");
-				option3On = false;
+				vibrationOn = false;
 
 			} else {
 				optionImages[2] = ImageLoader.getInstance().loadImage("/menuImage/Option_3.png");
-				option3On = true;
+				vibrationOn = true;
 			}
 		}
 

@@ -13,13 +13,13 @@ final class SoundPlayer implements PlayerListener {
 	 */
 	public SoundPlayer(StartMidlet midlet) {
 		try {
-			String musicMIDIType = "audio/x-wav";
+			String contentType = "audio/x-wav";
 			clickPlayer = Manager.createPlayer(getClass().getResourceAsStream(
-					"/Sounds/click.wav"), musicMIDIType);
+					"/Sounds/click.wav"), contentType);
 			jumpPlayer = Manager.createPlayer(getClass().getResourceAsStream(
-					"/Sounds/jump.wav"), musicMIDIType);
+					"/Sounds/jump.wav"), contentType);
 			fallPlayer = Manager.createPlayer(getClass()
-					.getResourceAsStream("/Sounds/falling.wav"), musicMIDIType);
+					.getResourceAsStream("/Sounds/falling.wav"), contentType);
 			if (clickPlayer != null) {
 				clickPlayer.setLoopCount(1);
 				clickPlayer.addPlayerListener(this);
@@ -55,14 +55,14 @@ final class SoundPlayer implements PlayerListener {
 				jumpPlayer.stop();
 			}
 			try {
-				String musicMIDIType = "audio/x-wav";
+				String contentType = "audio/x-wav";
 				// The player is rebuilt only if it is still null, which happens when creation in
 				// the constructor threw.
 				if (jumpPlayer == null) {
 					jumpPlayer = Manager
 							.createPlayer(
 									getClass().getResourceAsStream(
-											"/Sounds/jump.wav"), musicMIDIType);
+											"/Sounds/jump.wav"), contentType);
 				}
 				if (jumpPlayer == null) {
 					return;
@@ -91,11 +91,11 @@ final class SoundPlayer implements PlayerListener {
 				clickPlayer.stop();
 			}
 			try {
-				String musicMIDIType = "audio/x-wav";
+				String contentType = "audio/x-wav";
 				if (clickPlayer == null) {
 					clickPlayer = Manager.createPlayer(getClass()
 							.getResourceAsStream("/Sounds/click.wav"),
-							musicMIDIType);
+							contentType);
 				}
 				if (clickPlayer == null) {
 					return;
@@ -122,13 +122,13 @@ final class SoundPlayer implements PlayerListener {
 				fallPlayer.stop();
 			}
 			try {
-				String musicMIDIType = "audio/x-wav";
+				String contentType = "audio/x-wav";
 				if (fallPlayer == null) {
 					fallPlayer = Manager
 							.createPlayer(
 									getClass().getResourceAsStream(
 											"/Sounds/falling.wav"),
-									musicMIDIType);
+									contentType);
 				}
 				if (fallPlayer == null) {
 					return;
@@ -149,7 +149,7 @@ final class SoundPlayer implements PlayerListener {
 		}
 	}
 
-	public final void playerUpdate(Player arg0, String arg1, Object arg2) {
+	public final void playerUpdate(Player player, String event, Object eventData) {
 
 	}
 

@@ -174,14 +174,14 @@ public class StartMidlet extends MIDlet
 
 	public static boolean isS60Platform() {
         // Detects S60 devices by the platform property or by a Symbian-only class.
-        String mePltfm = System.getProperty("microedition.platform");
+        String platform = System.getProperty("microedition.platform");
         // A missing property is treated as empty so the searches below return false instead of
         // throwing.
-        if (mePltfm == null) mePltfm ="";
+        if (platform == null) platform ="";
 
-        if (mePltfm.indexOf("sw_platform=S60") > 0) return true;
+        if (platform.indexOf("sw_platform=S60") > 0) return true;
 
-        if (mePltfm.indexOf("/S60_") > 0) return true;
+        if (platform.indexOf("/S60_") > 0) return true;
 
         // The class lookup is the fallback when the property does not match; a missing class means
         // the device is not S60.
